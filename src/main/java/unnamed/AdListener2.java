@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Every callback is an empty default, so subclasses override only what they need.
+ */
+public class AdListener2 {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailed(int error) {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdClicked() {
+    }
+}

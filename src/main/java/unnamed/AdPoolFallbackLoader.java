@@ -1,0 +1,258 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * Pool version of the fallback loader: requests several native ads from Facebook, then from AdMob,
+ * for a bounded number of rounds.
+ */
+public class AdPoolFallbackLoader
+{
+    private FacebookNativeAdPool nativePool;
+    private NativeAdListLoader admobPool;
+
+    private boolean nativeEnabled, admobEnabled;
+    private int maxRetries;
+    private String nativePlacementId, admobPlacementId;
+
+    public AdPoolFallbackLoader(boolean nativeEnabled, boolean admobEnabled, int maxRetries, String nativePlacementId, String admobPlacementId)
+    {
+        this.nativeEnabled = nativeEnabled;
+        this.admobEnabled = admobEnabled;
+        this.maxRetries = maxRetries;
+        this.nativePlacementId = nativePlacementId;
+        this.admobPlacementId = admobPlacementId;
+    }
+
+    /**
+     * Counts from the Facebook pool take priority; the AdMob pool is read only when no Facebook
+     * pool is held.
+     */
+    public boolean isAdLoaded()
+    {
+        if(nativePool != null)
+        {
+            return nativePool.getAdCount() > 0;
+        }
+        else if(admobPool != null)
+        {
+            return admobPool.getNativeAdCount() > 0;
+        }
+        else
+            return false;
+    }
+
+    /**
+     * Returns null whenever only the AdMob pool is held, because single ads are taken only from
+     * the Facebook pool.
+     */
+    public Object getAd()
+    {
+        if(nativePool != null)
+        {
+            return nativePool.getAd();
+        }
+        else
+            return null;
+    }
+
+    public int getAdCount()
+    {
+        if(nativePool != null)
+        {
+            return nativePool.getAdCount();
+        }
+        else if(admobPool != null)
+        {
+            return admobPool.getNativeAdCount();
+        }
+        else
+            return 0;
+    }
+
+    public String getAdTag()
+    {
+        if(nativePool != null)
+        {
+            return nativePool.getAdTag();
+        }
+        else if(admobPool != null)
+        {
+            return admobPool.getDefaultAdUnitId();
+        }
+        else
+            return "";
+    }
+
+    /**
+     * Returns null, not an empty list, when neither pool exists, so callers must check for null.
+     */
+    public ArrayList<Object> getAds()
+    {
+        if(nativePool != null)
+        {
+            return nativePool.getAds();
+        }
+        else if(admobPool != null)
+        {
+            return admobPool.getNativeAds();
+        }
+        else
+            return null;
+    }
+
+    /**
+     * numberOfAds is passed unchanged to whichever source is tried, on every round.
+     */
+    public void load(int numberOfAds, Context context, AdListener2 listener)
+    {
+        loadWithRetry(numberOfAds, context, listener, 0);
+    }
+
+    /**
+     * Rounds run from 0 to maxRetries + 1 inclusive; with maxRetries 1 that is three rounds before
+     * onAdFailed is reported. With both sources disabled no callback is ever made.
+     */
+    private void loadWithRetry(final int numberOfAds, final Context context, final AdListener2 listener, final int retry)
+    {
+        if(nativeEnabled)
+        {
+            if (nativePool != null)
+            {
+                nativePool.release();
+                nativePool = null;
+            }
+
+            nativePool = new FacebookNativeAdPool(context, nativePlacementId);
+            nativePool.load(numberOfAds, new AdListener2()
+            {
+                @Override
+                public void onAdLoaded()
+                {
+                    super.onAdLoaded();
+
+                    if (listener != null)
+                    {
+                        listener.onAdLoaded();
+                    }
+                }
+
+                @Override
+                public void onAdClosed()
+                {
+                    super.onAdClosed();
+
+                    if (listener != null)
+                    {
+                        listener.onAdClosed();
+                    }
+                }
+
+                @Override
+                public void onAdFailed(int error)
+                {
+                    super.onAdFailed(error);
+
+                    // The failed pool is released before falling back, so getters switch over to
+                    // the AdMob pool.
+                    if(nativePool != null)
+                    {
+                        nativePool.release();
+                    }
+                    nativePool = null;
+
+                    if(admobEnabled)
+                    {
+                        // AdMob reuses the current round number; only its own failure moves on to
+                        // the next round.
+                        loadAdMob(numberOfAds, context, listener, retry);
+                    }
+                    else
+                    {
+                        // Strictly greater than, so one more round runs when retry equals
+                        // maxRetries.
+                        if(retry > maxRetries)
+                        {
+                            if (listener != null)
+                            {
+                                listener.onAdFailed(error);
+                            }
+                        }
+                        else
+                        {
+                            loadWithRetry(numberOfAds, context, listener, retry + 1);
+                        }
+                    }
+                }
+            });
+        }
+        else if(admobEnabled)
+        {
+            loadAdMob(numberOfAds, context, listener, retry);
+        }
+    }
+
+    private void loadAdMob(final int numberOfAds, final Context context, final AdListener2 listener, final int retry)
+    {
+        // Any previous AdMob pool is destroyed before a new one is requested, so at most one is
+        // alive.
+        if(admobPool != null)
+        {
+            admobPool.destroy2();
+            admobPool = null;
+        }
+
+        admobPool = new NativeAdListLoader(context, admobPlacementId);
+        admobPool.loadAds2(numberOfAds, new AdListener2()
+        {
+            @Override
+            public void onAdLoaded()
+            {
+                super.onAdLoaded();
+
+                if(listener != null)
+                {
+                    listener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onAdClosed()
+            {
+                super.onAdClosed();
+
+                if(listener != null)
+                {
+                    listener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onAdFailed(int error)
+            {
+                super.onAdFailed(error);
+
+                if(admobPool != null)
+                {
+                    admobPool.destroy2();
+                }
+                admobPool = null;
+
+                if(retry > maxRetries)
+                {
+                    if(listener != null)
+                    {
+                        listener.onAdFailed(error);
+                    }
+                }
+                else
+                {
+                    // The next round begins with Facebook again when it is enabled.
+                    loadWithRetry(numberOfAds, context, listener, retry+1);
+                }
+            }
+        });
+    }
+}
