@@ -14,6 +14,12 @@ import com.online.anime.tv.hd.video.bean.MovieList;
 import com.online.anime.tv.hd.video.bean.PlayServer;
 import com.online.anime.tv.hd.video.utils.MemoryUtils;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,6 +33,15 @@ import java.util.concurrent.Executors;
 public class MovieScraper {
 
     private static final String BASE_URL = "https://gogoanimes.ai";
+
+    /**
+     * The address a load goes to: a relative one (as the site's links are) is resolved against the
+     * site's origin, and the system property site.origin, when set, replaces BASE_URL's origin.
+     */
+    public static String siteUrl(String url) throws Exception {
+        String origin = System.getProperty("site.origin", BASE_URL);
+        return new URL(new URL(origin + "/"), url.replace(BASE_URL, origin)).toString();
+    }
 
     /**
      * Takes the last path segment of the url, including its leading slash, and appends the title
@@ -77,16 +92,16 @@ public class MovieScraper {
             public List<Movie> scrapeRecentReleases() throws Exception {
                 // Only the first page is fetched.
                 String url = BASE_URL + "/page-recent-release-ongoing.html?page=1";
-                HtmlDocument htmlDocument = HtmlFetcher.connect(url)
+                Document htmlDocument = Jsoup.connect(siteUrl(url))
                         .header("User-Agent", MemoryUtils.getUserAgent())
                         .header("Connection", "close")
                         .timeout(25000)
                         .get();
-                HtmlElements elements = htmlDocument.getElementsByClass("added_series_body popular")
+                Elements elements = htmlDocument.getElementsByClass("added_series_body popular")
                         .select("li");
                 if (elements != null && !elements.isEmpty()) {
                     List<Movie> list = new ArrayList<>();
-                    for (HtmlElement itemElement : elements) {
+                    for (Element itemElement : elements) {
                         Movie movie = new Movie();
                         movie.detailUrl = itemElement.selectFirst("a").attr("href");
                         // The style value holds a CSS background url. The three replace calls
@@ -100,7 +115,7 @@ public class MovieScraper {
                         // Uses the second anchor in the item, then the first and second
                         // paragraphs. An item with fewer of these throws, and the whole load
                         // fails.
-                        movie.title = itemElement.select("a").get(1).attrValue("title");
+                        movie.title = itemElement.select("a").get(1).attr("title");
                         movie.subTitle = itemElement.select("p").get(0).text();
                         movie.episode = itemElement.select("p").get(1).selectFirst("a").text();
                         list.add(movie);
@@ -146,16 +161,16 @@ public class MovieScraper {
             }
 
             public List<Movie> scrapeLatestEpisodes() throws Exception {
-                HtmlDocument htmlDocument = HtmlFetcher.connect(BASE_URL)
+                Document htmlDocument = Jsoup.connect(siteUrl(BASE_URL))
                         .header("User-Agent", MemoryUtils.getUserAgent())
                         .header("Connection", "close")
                         .timeout(25000)
                         .get();
-                HtmlElements elements = htmlDocument.getElementsByClass("last_episodes loaddub")
+                Elements elements = htmlDocument.getElementsByClass("last_episodes loaddub")
                         .select("li");
                 if (elements != null && !elements.isEmpty()) {
                     List<Movie> list = new ArrayList<>();
-                    for (HtmlElement itemElement : elements) {
+                    for (Element itemElement : elements) {
                         Movie movie = new Movie();
                         movie.detailUrl = itemElement.selectFirst(".img").selectFirst("a").attr("href");
                         movie.img = itemElement.selectFirst("img").attr("src");
@@ -192,8 +207,7 @@ public class MovieScraper {
     }
 
     /**
-     * Requires url to be a complete address. Returns null when no movies are found, even if a page
-     * count was read.
+     * Returns null when no movies are found, even if a page count was read.
      */
     public void loadMovieList(final String url, ResultCallback<MovieList> callback) {
         Tasks.call(executor, new Callable<MovieList>() {
@@ -203,7 +217,7 @@ public class MovieScraper {
             }
 
             public MovieList scrapeMovieList() throws Exception {
-                HtmlDocument htmlDocument = HtmlFetcher.connect(url)
+                Document htmlDocument = Jsoup.connect(siteUrl(url))
                         .header("User-Agent", MemoryUtils.getUserAgent())
                         .header("Connection", "close")
                         .timeout(25000)
@@ -211,11 +225,11 @@ public class MovieScraper {
                 MovieList movieList = new MovieList();
                 //pager count
                 movieList.pageCount = htmlDocument.getElementsByClass("pagination-list").select("li").size();
-                HtmlElements elements = htmlDocument.getElementsByClass("last_episodes")
+                Elements elements = htmlDocument.getElementsByClass("last_episodes")
                         .select("li");
                 if (Validator.isValid(elements)) {
                     movieList.movies = new ArrayList<>();
-                    for (HtmlElement itemElement : elements) {
+                    for (Element itemElement : elements) {
                         Movie movie = new Movie();
                         movie.img = itemElement.selectFirst("img").attr("src");
                         movie.title = itemElement.selectFirst(".name").text();
@@ -260,7 +274,7 @@ public class MovieScraper {
             }
 
             public MovieDetail scrapeMovieDetail() throws Exception {
-                HtmlDocument htmlDocument = HtmlFetcher.connect(url)
+                Document htmlDocument = Jsoup.connect(siteUrl(url))
                         .header("User-Agent", MemoryUtils.getUserAgent())
                         .header("Connection", "close")
                         .timeout(25000)
@@ -269,10 +283,10 @@ public class MovieScraper {
                 // Every selectFirst here is followed straight away, so a missing block throws and
                 // the whole load ends in onError.
                 MovieDetail movieDetail = new MovieDetail();
-                HtmlElement infoContainer = htmlDocument.selectFirst(".anime_info_body_bg");
+                Element infoContainer = htmlDocument.selectFirst(".anime_info_body_bg");
                 movieDetail.img = infoContainer.selectFirst("img").attr("src");
                 movieDetail.title = infoContainer.selectFirst("h1").text();
-                HtmlElements detailElements = infoContainer.select("p");
+                Elements detailElements = infoContainer.select("p");
                 if (Validator.isValid(detailElements)) {
                     StringBuffer info = new StringBuffer();
                     // Starts at 1, skipping the first paragraph, and wraps each remaining
@@ -288,19 +302,19 @@ public class MovieScraper {
                 String movieId = htmlDocument
                         .selectFirst(".anime_info_episodes_next")
                         .selectFirst("input")
-                        .attrValue("value");
+                        .attr("value");
                 // The range 0 to 10000 asks for every episode in one request.
                 String episodesUrl = BASE_URL + "//load-list-episode?ep_start=0&ep_end=10000&id=" + movieId;
-                HtmlDocument episodeDoc = HtmlFetcher.connect(episodesUrl)
+                Document episodeDoc = Jsoup.connect(siteUrl(episodesUrl))
                         .header("User-Agent", MemoryUtils.getUserAgent())
                         .header("Connection", "close")
                         .timeout(25000)
                         .get();
-                HtmlElements episodeElements = episodeDoc
+                Elements episodeElements = episodeDoc
                         .getElementById("episode_related")
                         .select("li");
                 movieDetail.episodes = new ArrayList<>();
-                for (HtmlElement itemElement : episodeElements) {
+                for (Element itemElement : episodeElements) {
                     Episode episode = new Episode();
                     episode.title = itemElement.selectFirst("a").text();
                     episode.url = itemElement.selectFirst("a").attr("href");
@@ -346,24 +360,24 @@ public class MovieScraper {
             }
 
             public List<PlayServer> scrapePlayServers() throws Exception {
-                HtmlDocument htmlDocument = HtmlFetcher.connect(url)
+                Document htmlDocument = Jsoup.connect(siteUrl(url))
                         .header("User-Agent", MemoryUtils.getUserAgent())
                         .header("Connection", "close")
                         .timeout(25000)
                         .get();
-                HtmlElements serverElements = htmlDocument
+                Elements serverElements = htmlDocument
                         .selectFirst(".anime_muti_link")
                         .select("li");
                 if (Validator.isValid(serverElements)) {
                     List<PlayServer> servers = new ArrayList<>();
-                    for (HtmlElement itemElement : serverElements) {
+                    for (Element itemElement : serverElements) {
                         PlayServer playServer = new PlayServer();
                         playServer.title = itemElement.selectFirst("a").text();
                         if (Validator.isNotEmpty(playServer.title)) {
                             playServer.title = playServer.title.replace("Choose this server", "");
                         }
                         // This may be empty. Nothing here checks it.
-                        playServer.url = itemElement.selectFirst("a").attrValue("data-video");
+                        playServer.url = itemElement.selectFirst("a").attr("data-video");
                         servers.add(playServer);
                     }
                     return servers;
@@ -407,12 +421,12 @@ public class MovieScraper {
             public MovieList scrapeSearch() throws Exception {
                 // The keyword goes into the URL as it is and is not encoded.
                 String url = String.format("https://gogoanimes.ai//search.html?keyword=%1$s&page=%2$d", keyword, page);
-                HtmlDocument htmlDocument = HtmlFetcher.connect(url)
+                Document htmlDocument = Jsoup.connect(siteUrl(url))
                         .header("User-Agent", MemoryUtils.getUserAgent())
                         .header("Connection", "close")
                         .timeout(25000)
                         .get();
-                HtmlElements itemsElements = htmlDocument
+                Elements itemsElements = htmlDocument
                         .selectFirst(".items")
                         .select("li");
 
@@ -423,15 +437,15 @@ public class MovieScraper {
                     // text is parsed as the page count, and text that is not a number fails the
                     // whole search.
                     movieList.pageCount = 1;
-                    HtmlElement pagerElements = htmlDocument.selectFirst(".pagination-list");
+                    Element pagerElements = htmlDocument.selectFirst(".pagination-list");
                     if (pagerElements != null) {
-                        HtmlElement pagerElement = pagerElements.select("li").first();
+                        Element pagerElement = pagerElements.select("li").first();
                         String pageCountText = pagerElement
                                 .selectFirst("a")
                                 .text();
                         movieList.pageCount = Integer.parseInt(pageCountText);
                     }
-                    for (HtmlElement itemElement : itemsElements) {
+                    for (Element itemElement : itemsElements) {
                         Movie movie = new Movie();
                         movie.detailUrl = itemElement
                                 .selectFirst(".img")

@@ -269,7 +269,7 @@ public class AutoTurnViewPager extends LoopViewPager {
     }
 
     public int getScrollDuration() {
-        return scroller.getDuration();
+        return scroller.getScrollDuration();
     }
 
     public boolean isReverse() {

@@ -39,7 +39,7 @@ public class DurationScroller extends Scroller {
         
     }
 
-    public int getDuration() {
+    public int getScrollDuration() {
         return duration;
     }
 

@@ -2,6 +2,8 @@ package com.online.anime.tv.hd.video;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.formats.NativeAdOptions;
+
 import java.util.ArrayList;
 
 import unnamed.AdConfig;
@@ -187,6 +189,20 @@ public class AdManager {
         }
     }
 
+    /**
+     * True from loadVideo until dismissAd drops the pending video.
+     */
+    public boolean isAdPending() {
+        return videoAdLoading;
+    }
+
+    /**
+     * Drops the pending video, so the next Watch starts a new load.
+     */
+    public void dismissAd() {
+        videoAdLoading = false;
+    }
+
     public boolean isVideoReady() {
         if (videoAd != null) {
             return videoAd.isAdLoaded();
@@ -245,6 +261,13 @@ public class AdManager {
                 }
             });
         }
+    }
+
+    /**
+     * The options every native ad is shown with: the defaults.
+     */
+    public NativeAdOptions getNativeAdOptions() {
+        return new NativeAdOptions.Builder().build();
     }
 
     /**

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds DetailActivity's views and routes four clicks to onViewClick; every listed id must exist
@@ -40,46 +40,46 @@ public class DetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mImgView = BindingUtils.findRequiredViewAsType(source, R.id.img_header, "field 'mImgView'", ImageView.class);
-    target.mTitleView = BindingUtils.findRequiredViewAsType(source, R.id.tv_name_header, "field 'mTitleView'", TextView.class);
+    target.mImgView = Utils.findRequiredViewAsType(source, R.id.img_header, "field 'mImgView'", ImageView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.tv_name_header, "field 'mTitleView'", TextView.class);
     // img_favorite serves as both a field and a click target, so the view is kept for clearing its
     // listener on unbind.
-    view = BindingUtils.findRequiredView(source, R.id.img_favorite, "field 'mFavoriteIv' and method 'onViewClick'");
-    target.mFavoriteIv = BindingUtils.castView(view, R.id.img_favorite, "field 'mFavoriteIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_favorite, "field 'mFavoriteIv' and method 'onViewClick'");
+    target.mFavoriteIv = Utils.castView(view, R.id.img_favorite, "field 'mFavoriteIv'", ImageView.class);
     favoriteView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.mInfoTv = BindingUtils.findRequiredViewAsType(source, R.id.tv_sum, "field 'mInfoTv'", TextView.class);
-    target.mEpisodesRv = BindingUtils.findRequiredViewAsType(source, R.id.recycler_episode, "field 'mEpisodesRv'", RecyclerView.class);
-    view = BindingUtils.findRequiredView(source, R.id.tv_show_full, "field 'mFullBtnTv' and method 'onViewClick'");
-    target.mFullBtnTv = BindingUtils.castView(view, R.id.tv_show_full, "field 'mFullBtnTv'", TextView.class);
+    target.mInfoTv = Utils.findRequiredViewAsType(source, R.id.tv_sum, "field 'mInfoTv'", TextView.class);
+    target.mEpisodesRv = Utils.findRequiredViewAsType(source, R.id.recycler_episode, "field 'mEpisodesRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_show_full, "field 'mFullBtnTv' and method 'onViewClick'");
+    target.mFullBtnTv = Utils.castView(view, R.id.tv_show_full, "field 'mFullBtnTv'", TextView.class);
     showFullView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.mChapterFullLayout = BindingUtils.findRequiredViewAsType(source, R.id.ll_chapter_full, "field 'mChapterFullLayout'", ViewGroup.class);
-    target.mChapterFullRv = BindingUtils.findRequiredViewAsType(source, R.id.recycler_chapter_full, "field 'mChapterFullRv'", RecyclerView.class);
-    target.mDetailAdView = BindingUtils.findRequiredViewAsType(source, R.id.detail_ad_view, "field 'mDetailAdView'", LinearLayout.class);
+    target.mChapterFullLayout = Utils.findRequiredViewAsType(source, R.id.ll_chapter_full, "field 'mChapterFullLayout'", ViewGroup.class);
+    target.mChapterFullRv = Utils.findRequiredViewAsType(source, R.id.recycler_chapter_full, "field 'mChapterFullRv'", RecyclerView.class);
+    target.mDetailAdView = Utils.findRequiredViewAsType(source, R.id.detail_ad_view, "field 'mDetailAdView'", LinearLayout.class);
     // The two back buttons are only click targets with no field, so they are tracked only for
     // unbinding.
-    view = BindingUtils.findRequiredView(source, R.id.btn_back_iv, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back_iv, "method 'onViewClick'");
     backView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.imgBack, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onViewClick'");
     imgBackView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the favorites list, the banner container and the back click.
@@ -29,11 +29,11 @@ public class FavoritesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.list_rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mFavoriteAdLayout = BindingUtils.findRequiredViewAsType(source, R.id.favorite_ad_view, "field 'mFavoriteAdLayout'", LinearLayout.class);
-    view = BindingUtils.findRequiredView(source, R.id.btn_back_iv, "method 'onViewClick'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mFavoriteAdLayout = Utils.findRequiredViewAsType(source, R.id.favorite_ad_view, "field 'mFavoriteAdLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_back_iv, "method 'onViewClick'");
     backView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

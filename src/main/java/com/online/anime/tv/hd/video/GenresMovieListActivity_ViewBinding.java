@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, the refresh layout, the list and the back click.
@@ -32,12 +32,12 @@ public class GenresMovieListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTv = BindingUtils.findRequiredViewAsType(source, R.id.activity_genres_movie_list_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mSmartRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.activity_genres_movie_list_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.activity_genres_movie_list_rv, "field 'mRecyclerView'", RecyclerView.class);
-    view = BindingUtils.findRequiredView(source, R.id.activity_genres_movie_list_back_iv, "method 'onViewClick'");
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.activity_genres_movie_list_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.activity_genres_movie_list_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_genres_movie_list_rv, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.activity_genres_movie_list_back_iv, "method 'onViewClick'");
     backView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HelpConfig.getInstance().showUpdateDialog(this, HelpConfig.getInstance().helpBean);
-        AdManager.getInstance().load(this, new AdListener2() {
+        AdManager.getInstance().loadReward(this, new AdListener2() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
         else{
             // The callback repeats the binding above once at least one native ad has arrived; a
             // failure only logs, leaving the slot hidden.
-            AdManager.getInstance().load(3, MainActivity.this,new AdListener2() {
+            AdManager.getInstance().loadNative(3, MainActivity.this,new AdListener2() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

@@ -42,7 +42,7 @@ public class RewardAdDialog extends AdListener2 {
         this.adListener = listener2;
         // Registering here replaces any earlier callback on the shared AdManager; it is cleared
         // again when the dialog is dismissed.
-        AdManager.getInstance().setCallback(this);
+        AdManager.getInstance().setVideoListener(this);
     }
 
     public RewardAdDialog(RewardedFallbackLoader listener, AdListener2 listener2,
@@ -55,7 +55,7 @@ public class RewardAdDialog extends AdListener2 {
         this.failedText = failedText;
         // Same registration as the short constructor; the texts given here override the string
         // resources.
-        AdManager.getInstance().setCallback(this);
+        AdManager.getInstance().setVideoListener(this);
     }
 
     public void show(Context context) {
@@ -85,27 +85,27 @@ public class RewardAdDialog extends AdListener2 {
         }
 
         dialog = new MaterialDialog.Builder(context)
-                .O000000o((CharSequence) titleText)
-                .O000000o(new Integer[0])
-                .O0000ooO(R.color.colorAccent)
+                .title(titleText)
+                .itemsDisabledIndices(new Integer[0])
+                .widgetColorRes(R.color.colorAccent)
                 .progress(true, 0)
-                .O00000o(false)
-                .O00000oO("Close")
-                .O00000Oo(loadedText)
-                .O0000Ooo(R.color.gnt_blue)
+                .cancelable(false)
+                .negativeText("Close")
+                .content(loadedText)
+                .contentColorRes(R.color.gnt_blue)
                 .dismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         onDialogDismissed();
                     }
                 })
-                .O00000Oo(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .O000000o(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The fallback loader's ad takes priority; the AdManager reward ad is used
@@ -114,12 +114,12 @@ public class RewardAdDialog extends AdListener2 {
                             rewardListener.show(null);
                         } else {
                             if (AdManager.getInstance().isRewardReady()) {
-                                AdManager.getInstance().show(context, null);
+                                AdManager.getInstance().loadVideo(context, null);
                                 showLoadedState();
                             } else {
                                 // 如果广告没有正在显示,则去显示奖励广告
-                                if (!AdManager.getInstance().adShowing) {
-                                    AdManager.getInstance().show(context, null);
+                                if (!AdManager.getInstance().videoAdLoading) {
+                                    AdManager.getInstance().loadVideo(context, null);
                                 }
                                 // Either way the dialog switches to loading and starts the
                                 // timeout.
@@ -128,12 +128,12 @@ public class RewardAdDialog extends AdListener2 {
                         }
                     }
                 })
-                .O0000Oo0();
+                .show();
 
         // Initial state: progress hidden with Watch and Cancel buttons.
         if (dialog != null && !dismissed) {
             // 隐藏进度条
-            dialog.O0000oO().setVisibility(View.GONE);
+            dialog.getProgressBar().setVisibility(View.GONE);
 
             // 弹窗加载完毕默认按钮显示
             dialog.setActionButton(DialogAction.POSITIVE, "Watch");
@@ -144,10 +144,10 @@ public class RewardAdDialog extends AdListener2 {
     private void showLoadedState() {
         if (dialog != null && !dismissed) {
             // 显示进度条
-            dialog.O0000oO().setVisibility(View.VISIBLE);
+            dialog.getProgressBar().setVisibility(View.VISIBLE);
 
             // 动态更新对话框中文本\进度条显示\按钮显示
-            dialog.O000000o((CharSequence) loadingText);
+            dialog.setContent(loadingText);
             // A null label removes Watch while loading, so the user can only cancel.
             dialog.setActionButton(DialogAction.POSITIVE, null);
             dialog.setActionButton(DialogAction.NEGATIVE, "Cancel");
@@ -159,7 +159,7 @@ public class RewardAdDialog extends AdListener2 {
         // Clearing the field lets the next show build a fresh dialog.
         dialog = null;
         cancelTimeout();
-        AdManager.getInstance().setCallback(null);
+        AdManager.getInstance().setVideoListener(null);
         // adListener hears onAdClicked only after an auto close or an ad click; it is dropped
         // afterwards, so it fires at most once.
         if (autoClosed && adListener != null) adListener.onAdClicked();
@@ -172,7 +172,7 @@ public class RewardAdDialog extends AdListener2 {
         if (dialog == null) return;
         // Set before dismissing, so the loaded and loading paths stop touching the closing dialog.
         dismissed = true;
-        dialog.O0000oO().setVisibility(View.GONE);
+        dialog.getProgressBar().setVisibility(View.GONE);
         // A pending ad is dismissed too, so it cannot appear after the dialog has closed.
         if (AdManager.getInstance().isAdPending()) {
             AdManager.getInstance().dismissAd();
@@ -187,7 +187,7 @@ public class RewardAdDialog extends AdListener2 {
         // Hides the spinner and hands off to the fallback ad when it is ready; the dialog itself
         // stays open.
         if (dialog != null && !dismissed) {
-            dialog.O0000oO().setVisibility(View.GONE);
+            dialog.getProgressBar().setVisibility(View.GONE);
             if (rewardListener != null && rewardListener.isAdLoaded()) {
                 rewardListener.show(null);
             }

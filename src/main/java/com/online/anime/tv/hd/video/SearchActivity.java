@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(MovieList result) {
+            public void onResult(MovieList result) {
                 if (pageIndex == 1) {
                     if (result == null || Validator.isEmpty(result.movies)) {
                         loadService.showCallback(EmptyCallback.class);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ivBackground and spAppName for SplashScreenActivity.
@@ -27,8 +27,8 @@ public class SplashScreenActivity_ViewBinding implements Unbinder {
   public SplashScreenActivity_ViewBinding(SplashScreenActivity target, View source) {
     this.target = target;
 
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.anime_splashscreen, "field 'ivBackground'", ImageView.class);
-    target.spAppName = ViewFinder.findRequiredViewAsType(source, R.id.sp_app_name, "field 'spAppName'", TextView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.anime_splashscreen, "field 'ivBackground'", ImageView.class);
+    target.spAppName = Utils.findRequiredViewAsType(source, R.id.sp_app_name, "field 'spAppName'", TextView.class);
   }
 
   @Override
