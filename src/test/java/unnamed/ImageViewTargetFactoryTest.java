@@ -30,7 +30,8 @@ public class ImageViewTargetFactoryTest {
         assertSame(view, bitmapTarget.getView());
         assertTrue(factory.buildTarget(view, Drawable.class) instanceof DrawableImageViewTarget);
         // any kind of drawable gets the drawable target
-        assertTrue(factory.buildTarget(view, BitmapDrawable.class) instanceof DrawableImageViewTarget);
+        Object target = factory.buildTarget(view, BitmapDrawable.class);
+        assertTrue(target instanceof DrawableImageViewTarget);
     }
 
     @Test(expected = IllegalArgumentException.class)

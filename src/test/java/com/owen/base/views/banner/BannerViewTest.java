@@ -70,12 +70,12 @@ public class BannerViewTest {
         // the pages kept beside the first item are its real neighbours, the last item before it
         assertEquals(new HashSet<>(Arrays.asList("d", "a", "b")), pageTexts());
 
-        idle(banner.getAutoTurnTime());
+        idleTurns(1);
         assertEquals(start + 1, banner.getCurrentItem());
         assertSelectedDot(1);
 
         // past the last item the next page is the first item again
-        idle(3 * banner.getAutoTurnTime());
+        idleTurns(3);
         assertEquals(start + 4, banner.getCurrentItem());
         assertEquals("a", adapter.getItem(banner.getCurrentItem()));
         assertSelectedDot(0);
@@ -89,7 +89,7 @@ public class BannerViewTest {
         assertEquals(start, banner.getCurrentItem());
 
         banner.getViewPager().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle(banner.getAutoTurnTime());
+        idleTurns(1);
         assertEquals(start + 1, banner.getCurrentItem());
     }
 
@@ -128,6 +128,11 @@ public class BannerViewTest {
             ColorDrawable dot = (ColorDrawable) ((ImageView) indicator.getChildAt(i)).getDrawable();
             assertEquals(i == realPosition ? Color.WHITE : Color.BLACK, dot.getColor());
         }
+    }
+
+    private void idleTurns(int turns) {
+        // a turn lands up to a frame after its time, as the page scroll takes a frame
+        idle(turns * (banner.getAutoTurnTime() + 100L));
     }
 
     private static void idle(long millis) {

@@ -2,6 +2,7 @@ package com.online.anime.tv.hd.video;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import fakesite.FakeSite;
@@ -22,6 +23,22 @@ public final class TestSite {
             }
         }
         return System.getProperty("site.origin");
+    }
+
+    /**
+     * Clears the app's process-wide state, which outlives a test in Robolectric's class loader:
+     * the singletons and static flags start anew.
+     */
+    public static void resetApp() throws Exception {
+        for (Class<?> type : new Class<?>[]{AdManager.class, InterstitialManager.class,
+                com.online.anime.tv.hd.video.utils.HelpConfig.class,
+                com.cyrilix.us.five.stars.RatePrompter.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        com.online.anime.tv.hd.video.utils.MemoryUtils.currentMode = 0;
+        MainActivity.canExitWithoutAd = false;
     }
 
     /** Runs the main looper until done holds, for 10 s at most. */

@@ -18,7 +18,6 @@ public class TimeChecker {
             public void run() {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(MovieScraper.siteUrl("/")).openConnection();
-                    connection.setRequestMethod("HEAD");
                     connection.setRequestProperty("User-Agent", MemoryUtils.getUserAgent());
                     long date = connection.getDate();
                     connection.disconnect();
