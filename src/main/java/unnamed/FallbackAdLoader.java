@@ -167,7 +167,7 @@ public class FallbackAdLoader
                     {
                         // The test is strictly greater than, so the round equal to maxRetries
                         // still retries once more.
-                        if(retry >= maxRetries)
+                        if(retry > maxRetries)
                         {
                             if (listener != null)
                             {

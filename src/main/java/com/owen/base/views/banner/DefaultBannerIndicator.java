@@ -138,7 +138,7 @@ public class DefaultBannerIndicator extends LinearLayout implements BannerIndica
         // back to normal, not selected.
         setDotSelected(currentPosition, true);
         currentPosition = position;
-        setDotSelected(currentPosition, true);
+        setDotSelected(currentPosition, false);
     }
 
     private void setDotSelected(int position, boolean switchResource) {

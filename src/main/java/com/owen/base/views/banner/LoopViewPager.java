@@ -134,7 +134,7 @@ public class LoopViewPager extends ViewPager {
             }
             lastPosition = realPosition;
             for (int i = 0; i < getOuterPageChangeListeners().size(); i++) {
-                getOuterPageChangeListeners().get(i).onPageSelected(position);
+                getOuterPageChangeListeners().get(i).onPageSelected(realPosition);
             }
         }
     };
