@@ -1284,7 +1284,10 @@ public class DateUtil {
             // Only times since today's midnight reach here, so timeDiff is under a day and hours
             // and minutes are the full elapsed span.
             if (hours <= 0 && minutes <= 0) {
-                return "刚刚";
+                if (seconds >= 0) {
+                    return "刚刚";
+                }
+                return builder.toString();
             }
             SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
             return format.format(date.getTime());
