@@ -5,6 +5,7 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import fakesite.FakeSite;
 
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,7 @@ public final class TestSite {
 
     /**
      * Clears the app's process-wide state, which outlives a test in Robolectric's class loader:
-     * the singletons and static flags start anew.
+     * the singletons and static flags (ButterKnife's click debouncing too) start anew.
      */
     public static void resetApp() throws Exception {
         for (Class<?> type : new Class<?>[]{AdManager.class, InterstitialManager.class,
@@ -37,6 +38,10 @@ public final class TestSite {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // ButterKnife takes no click while this is false; a post that a test's end drops sets it
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         com.online.anime.tv.hd.video.utils.MemoryUtils.currentMode = 0;
         MainActivity.canExitWithoutAd = false;
     }
