@@ -89,7 +89,7 @@ public class RewardAdDialog extends AdListener2 {
                 .itemsDisabledIndices(new Integer[0])
                 .widgetColorRes(R.color.colorAccent)
                 .progress(true, 0)
-                .cancelable(false)
+                .autoDismiss(false)
                 .negativeText("Close")
                 .content(loadedText)
                 .contentColorRes(R.color.gnt_blue)
