@@ -3,51 +3,12 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-public class RewardedVideoAd implements Ad
+public class RewardedVideoAd extends PlacementAd<RewardedVideoAdListener>
 {
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
-
     public RewardedVideoAd(Context context, String placementId)
     {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(RewardedVideoAdListener listener)
-    {
-        this.listener = listener;
-    }
-
-    /**
-     * Answers later on the main looper, never inside this call.
-     */
-    public void loadAd()
-    {
-        new Handler(Looper.getMainLooper()).post(() ->
-        {
-            if (destroyed)
-                return;
-
-            loaded = !TextUtils.isEmpty(placementId);
-            if (listener == null)
-                return;
-
-            if (loaded)
-                listener.onAdLoaded(this);
-            else
-                listener.onError(this, AdError.NO_FILL);
-        });
-    }
-
-    public boolean isAdLoaded()
-    {
-        return loaded;
+        super(placementId);
     }
 
     /**
@@ -66,11 +27,5 @@ public class RewardedVideoAd implements Ad
             listener.onRewardedVideoCompleted();
             listener.onRewardedVideoClosed();
         }
-    }
-
-    public void destroy()
-    {
-        destroyed = true;
-        loaded = false;
     }
 }
