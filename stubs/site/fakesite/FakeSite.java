@@ -238,7 +238,7 @@ public class FakeSite {
         return sb.append("</ul></div>").toString();
     }
 
-    /** One page of found (PAGE_SIZE a page) and, if wanted, the pager listing pages last to first. */
+    /** One page of found (PAGE_SIZE a page) and, if wanted, the pager listing pages first to last. */
     private String listPage(String img, List<Title> found, int page, boolean pager) {
         StringBuilder sb = new StringBuilder("<div class=\"last_episodes\"><ul class=\"items\">");
         int from = (page - 1) * PAGE_SIZE;
@@ -248,7 +248,7 @@ public class FakeSite {
         sb.append("</ul></div>");
         if (pager) {
             sb.append("<div class=\"pagination\"><ul class=\"pagination-list\">");
-            for (int k = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE); k >= 1; k--) {
+            for (int k = 1; k <= Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE); k++) {
                 sb.append("<li><a href=\"?page=").append(k).append("\">").append(k).append("</a></li>");
             }
             sb.append("</ul></div>");

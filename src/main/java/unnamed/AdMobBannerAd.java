@@ -28,6 +28,10 @@ public class AdMobBannerAd
 
     public void load(final AdListener2 listener)
     {
+        if (adView != null)
+        {
+            adView.destroy();
+        }
         adView = new AdView(context);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(adUnitId);

@@ -437,7 +437,7 @@ public class DateUtil {
     }
 
     public static boolean isSameShiftAsNow(Date date) {
-        return isSameDay(new Date(), date, false);
+        return isSameDayFlexible(new Date(), date, false, false);
     }
 
     public static boolean isSameDate(Date d1, Date d2) {
@@ -1335,8 +1335,8 @@ public class DateUtil {
         }
     }
 
-    public static int getMillisDiff(Calendar cl1, Calendar cl2) {
-        return (int) (cl1.getTime().getTime() - cl2.getTime().getTime());
+    public static long getMillisDiff(Calendar cl1, Calendar cl2) {
+        return cl1.getTime().getTime() - cl2.getTime().getTime();
     }
 
     /**

@@ -41,9 +41,9 @@ public class LoadingAdManager {
 
     public void destroy() {
         if (mobAd!=null)
-           mobAd.reload();
+           mobAd.destroy();
         if (fbAd!=null)
-           fbAd.reload();
+           fbAd.release();
     }
 
     /**
@@ -89,7 +89,8 @@ public class LoadingAdManager {
             }, (2000));
 
         }catch (Throwable t){
-            //ignore
+            // A dialog that failed to show is dropped, so the next call can try again.
+            loadingDialog = null;
         }
     }
 

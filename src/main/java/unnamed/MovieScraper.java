@@ -20,6 +20,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -419,8 +420,8 @@ public class MovieScraper {
             }
 
             public MovieList scrapeSearch() throws Exception {
-                // The keyword goes into the URL as it is and is not encoded.
-                String url = String.format("https://gogoanimes.ai//search.html?keyword=%1$s&page=%2$d", keyword, page);
+                // The keyword is URL-encoded, so spaces and delimiters stay inside the parameter.
+                String url = String.format("https://gogoanimes.ai//search.html?keyword=%1$s&page=%2$d", URLEncoder.encode(keyword, "UTF-8"), page);
                 Document htmlDocument = Jsoup.connect(siteUrl(url))
                         .header("User-Agent", MemoryUtils.getUserAgent())
                         .header("Connection", "close")
@@ -433,13 +434,13 @@ public class MovieScraper {
                 if (Validator.isValid(itemsElements)) {
                     MovieList movieList = new MovieList();
                     movieList.movies = new ArrayList<>();
-                    // This is 1 when the page has no pager. With a pager, the first entry's link
+                    // This is 1 when the page has no pager. With a pager, the last entry's link
                     // text is parsed as the page count, and text that is not a number fails the
                     // whole search.
                     movieList.pageCount = 1;
                     Element pagerElements = htmlDocument.selectFirst(".pagination-list");
                     if (pagerElements != null) {
-                        Element pagerElement = pagerElements.select("li").first();
+                        Element pagerElement = pagerElements.select("li").last();
                         String pageCountText = pagerElement
                                 .selectFirst("a")
                                 .text();

@@ -41,7 +41,10 @@ public class NativeAdLoader {
         this.builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                // Replaces any earlier ad without destroying it.
+                // An earlier ad is destroyed before it is replaced.
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                }
                 nativeAd = unifiedNativeAd;
                 if (listener != null) {
                     listener.onAdLoaded();

@@ -73,7 +73,8 @@ public class RewardedFallbackLoader
     }
 
     /**
-     * Both sources are checked on their own, so if both are loaded both show calls are made.
+     * Facebook's ad goes first; AdMob's is shown only when Facebook has none loaded, so one call
+     * shows one ad.
      */
     public void show(AdListener2 listener)
     {
@@ -82,7 +83,7 @@ public class RewardedFallbackLoader
             fbRewarded.show(listener);
         }
 
-        if(admobRewarded != null && admobRewarded.isLoaded())
+        else if(admobRewarded != null && admobRewarded.isLoaded())
         {
             admobRewarded.showAd(listener);
         }

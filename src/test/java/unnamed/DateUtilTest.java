@@ -65,6 +65,19 @@ public class DateUtilTest {
         long day = 86_400_000L;
         assertTrue(DateUtil.isSameDayFlexible(new Date(day + 16 * 3600_000L), new Date(2 * day + 15 * 3600_000L), false, false));
         assertFalse(DateUtil.isSameDayFlexible(new Date(day + 15 * 3600_000L), new Date(day + 16 * 3600_000L), false, false));
+        // the shift now runs over a midnight: both its ends are in the same shift as now
+        long block = 8 * 3600_000L;
+        long shiftStart = ((System.currentTimeMillis() / block + 1) / 3 * 3 - 1) * block;
+        assertTrue(DateUtil.isSameShiftAsNow(new Date(shiftStart)));
+        assertTrue(DateUtil.isSameShiftAsNow(new Date(shiftStart + 3 * block - 1)));
+    }
+
+    @Test
+    public void millisDiffSpansMoreThanAMonth() {
+        Calendar from = Calendar.getInstance();
+        Calendar to = Calendar.getInstance();
+        to.setTimeInMillis(from.getTimeInMillis() + 30 * 86_400_000L);
+        assertEquals(30 * 86_400_000L, DateUtil.getMillisDiff(to, from));
     }
 
     private static boolean sameDayIgnoringYear(Date d1, Date d2) {

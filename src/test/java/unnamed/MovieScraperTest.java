@@ -110,6 +110,7 @@ public class MovieScraperTest {
         assertEquals(3, found.movies.size());
         assertEquals("Whisper of the Tide Shrine", found.movies.get(2).title);
         assertNull(this.<MovieList>load(c -> scraper.searchMovies("zzz", 1, c)));
+        assertEquals(3, this.<MovieList>load(c -> scraper.searchMovies("e", 1, c)).pageCount);
     }
 
     @Test

@@ -38,8 +38,8 @@ public class FiveStarsActivity extends AppCompatActivity {
     private String description;
 
     /**
-     * Static so that launch can hand it over before the activity exists. onDestroy clears it, so
-     * every launch must pass it again.
+     * Static so that launch can hand it over before the activity exists. onDestroy clears it unless
+     * the prompt is only recreated, as on a rotation, so every launch must pass it again.
      */
     private static RateListener listener;
 
@@ -301,16 +301,19 @@ public class FiveStarsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Star and handle animations are cancelled before the views are torn down.
+        // Star and handle animations are cancelled before the views are torn down. The handle's
+        // end listener goes first, so the cancel starts no star animation.
         resetStars();
         if (animatorSet != null && animatorSet.isRunning()) {
+            animatorSet.removeAllListeners();
             animatorSet.cancel();
         }
         super.onDestroy();
 
         // Drops the static reference so this prompt's listener is not kept alive after it
-        // finishes.
-        listener = null;
+        // finishes; a prompt recreated for a configuration change keeps reporting to it.
+        if (!isChangingConfigurations())
+            listener = null;
     }
 
     private static void openPlayStore(Context context, String packageName) {

@@ -66,7 +66,7 @@ public class RatePrompter {
         int totalCount = getTotalCount(context);
         // With the default total of 2, the first two calls show the prompt and the third returns
         // false.
-        if (totalCount == showCount)
+        if (showCount >= totalCount)
             return false;
         // The count is bumped before launching, so a launch that fails inside
         // FiveStarsActivity.launch still uses up one showing.

@@ -174,9 +174,9 @@ public class LoopViewPager extends ViewPager {
             return this;
         }
 
-        int current = getCurrentItem();
-        // Keeps the current raw index; when looping is turned off, an index beyond the real count
-        // is left for ViewPager to clamp.
+        // Keeps the current item: when looping is turned off, the raw index becomes its real
+        // position.
+        int current = canLoop ? getCurrentItem() : getRealPosition(getCurrentItem());
         adapter.setLooping(canLoop);
         adapter.notifyDataSetChanged();
         this.setCurrentItem(current, false);

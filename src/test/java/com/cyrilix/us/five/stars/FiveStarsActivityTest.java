@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -46,12 +47,12 @@ public class FiveStarsActivityTest {
     }
 
     /** Starts the prompt as tryShow does, with a listener recording its calls. */
-    private FiveStarsActivity prompt() {
+    private ActivityController<FiveStarsActivity> prompt() {
         assertTrue(RatePrompter.getInstance().tryShow(app, null, null, (RateListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{RateListener.class},
                 (proxy, method, args) -> calls.add(method.getName()))));
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(FiveStarsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FiveStarsActivity.class, intent).setup();
     }
 
     private void click(FiveStarsActivity activity, String text) {
@@ -82,7 +83,7 @@ public class FiveStarsActivityTest {
             PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
             ShadowToast.reset();
             calls.clear();
-            FiveStarsActivity activity = prompt();
+            FiveStarsActivity activity = prompt().get();
             click(activity, c[0]);
             assertEquals(Arrays.asList("onShow", c[1]), calls);
             assertTrue(activity.isFinishing());
@@ -101,11 +102,19 @@ public class FiveStarsActivityTest {
 
     @Test
     public void starsAnimateAndBackIsIgnored() {
-        FiveStarsActivity activity = prompt();
+        FiveStarsActivity activity = prompt().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1f, ((ImageView) activity.findViewById(R.id.star_iv5)).getAlpha(), 0f);
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRotatedPromptStillReportsToTheListener() {
+        ActivityController<FiveStarsActivity> prompt = prompt();
+        prompt.recreate();
+        click(prompt.get(), "Cancel");
+        assertEquals("onCancel", calls.get(calls.size() - 1));
     }
 }

@@ -95,8 +95,12 @@ public class BannerViewTest {
 
     @Test
     public void loopingNeedsMoreThanOneItemAndCanBeTurnedOff() {
+        idleTurns(1);
         banner.setCanLoop(false);
         assertEquals(4, banner.getAdapter().getCount());
+        // the pager stays on the item it showed
+        assertEquals(1, banner.getCurrentItem());
+        assertSelectedDot(1);
         banner.setCanLoop(true);
         banner.getAdapter().setItems(Arrays.asList("a"));
         assertEquals(1, banner.getAdapter().getCount());

@@ -161,7 +161,8 @@ public class AdManager {
 
     /**
      * Unlike loadInterstitial, there is no ready check, so every call starts a load.
-     * videoAdLoading is set before load() in case callbacks arrive synchronously.
+     * videoAdLoading is set before load() in case callbacks arrive synchronously, and cleared when
+     * the load ends.
      */
     public void loadVideo(Context context, final AdListener2 listener) {
         if (videoAd != null) {
@@ -170,6 +171,7 @@ public class AdManager {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
+                    videoAdLoading = false;
                     if (listener != null)
                         listener.onAdLoaded();
                 }
@@ -182,6 +184,7 @@ public class AdManager {
                 @Override
                 public void onAdFailed(int errorCode) {
                     super.onAdFailed(errorCode);
+                    videoAdLoading = false;
                     if (listener != null)
                         listener.onAdFailed(errorCode);
                 }
@@ -190,7 +193,7 @@ public class AdManager {
     }
 
     /**
-     * True from loadVideo until dismissAd drops the pending video.
+     * True from loadVideo until the load ends or dismissAd drops the pending video.
      */
     public boolean isAdPending() {
         return videoAdLoading;
@@ -212,14 +215,14 @@ public class AdManager {
 
     public boolean isVideoLoaded() {
         if (videoAd != null) {
-            return videoAd.isLoadFailed();
+            return videoAd.isAdLoaded();
         }
         return false;
     }
 
     public void removeVideoListener(AdListener2 listener) {
         if (videoAd != null) {
-            videoAd.show(listener);
+            videoAd.setAdCallback(null);
         }
     }
 

@@ -59,8 +59,10 @@ public class RewardAdDialog extends AdListener2 {
     }
 
     public void show(Context context) {
-        // Reset so a reused instance can update its dialog again after a forced close.
+        // Reset so a reused instance can update its dialog again after a forced close, and
+        // registered again, as each dismissal clears the callback.
         dismissed = false;
+        AdManager.getInstance().setVideoListener(this);
         buildDialog(context);
     }
 

@@ -126,10 +126,10 @@ public class SearchActivity extends BaseActivity {
                         loadService.showCallback(SuccessCallback.class);
                     }
                 } else {
-                    // More pages remain until pageIndex equals pageCount. For example, with
+                    // More pages remain until pageIndex reaches pageCount. For example, with
                     // pageCount 3, page 2 finishes normally and page 3 reports no more data. A
                     // null result also ends paging.
-                    if (result != null && pageIndex != result.pageCount) {
+                    if (result != null && pageIndex < result.pageCount) {
                         mSmartRefreshLayout.O00000o();
                     } else {
                         // no more data

@@ -14,10 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import unnamed.AdConfig;
 import unnamed.AdListener2;
+import unnamed.RewardedFallbackLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +73,23 @@ public class RewardAdDialogTest {
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(1, rewards[0]);
+    }
+
+    @Test
+    public void aDialogShownAgainStillClosesWithTheVideo() throws Exception {
+        AdManager.getInstance().loadVideo(activity, null);
+        idle();
+        Field video = AdManager.class.getDeclaredField("videoAd");
+        video.setAccessible(true);
+        RewardAdDialog reward = new RewardAdDialog((RewardedFallbackLoader) video.get(AdManager.getInstance()), null);
+        reward.show(activity);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        idle();
+        reward.show(activity);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
