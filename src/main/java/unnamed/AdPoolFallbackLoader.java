@@ -10,19 +10,19 @@ import java.util.ArrayList;
  */
 public class AdPoolFallbackLoader
 {
-    private FacebookNativeAdPool nativePool;
+    private FacebookNativeAdPool fbPool;
     private NativeAdListLoader admobPool;
 
-    private boolean nativeEnabled, admobEnabled;
+    private boolean fbEnabled, admobEnabled;
     private int maxRetries;
-    private String nativePlacementId, admobPlacementId;
+    private String fbPlacementId, admobPlacementId;
 
-    public AdPoolFallbackLoader(boolean nativeEnabled, boolean admobEnabled, int maxRetries, String nativePlacementId, String admobPlacementId)
+    public AdPoolFallbackLoader(boolean fbEnabled, boolean admobEnabled, int maxRetries, String fbPlacementId, String admobPlacementId)
     {
-        this.nativeEnabled = nativeEnabled;
+        this.fbEnabled = fbEnabled;
         this.admobEnabled = admobEnabled;
         this.maxRetries = maxRetries;
-        this.nativePlacementId = nativePlacementId;
+        this.fbPlacementId = fbPlacementId;
         this.admobPlacementId = admobPlacementId;
     }
 
@@ -32,9 +32,9 @@ public class AdPoolFallbackLoader
      */
     public boolean isAdLoaded()
     {
-        if(nativePool != null)
+        if(fbPool != null)
         {
-            return nativePool.getAdCount() > 0;
+            return fbPool.getAdCount() > 0;
         }
         else if(admobPool != null)
         {
@@ -50,9 +50,9 @@ public class AdPoolFallbackLoader
      */
     public Object getAd()
     {
-        if(nativePool != null)
+        if(fbPool != null)
         {
-            return nativePool.getAd();
+            return fbPool.getAd();
         }
         else
             return null;
@@ -60,9 +60,9 @@ public class AdPoolFallbackLoader
 
     public int getAdCount()
     {
-        if(nativePool != null)
+        if(fbPool != null)
         {
-            return nativePool.getAdCount();
+            return fbPool.getAdCount();
         }
         else if(admobPool != null)
         {
@@ -74,13 +74,13 @@ public class AdPoolFallbackLoader
 
     public String getAdTag()
     {
-        if(nativePool != null)
+        if(fbPool != null)
         {
-            return nativePool.getAdTag();
+            return fbPool.getAdTag();
         }
         else if(admobPool != null)
         {
-            return admobPool.getDefaultAdUnitId();
+            return admobPool.getAdTag();
         }
         else
             return "";
@@ -91,9 +91,9 @@ public class AdPoolFallbackLoader
      */
     public ArrayList<Object> getAds()
     {
-        if(nativePool != null)
+        if(fbPool != null)
         {
-            return nativePool.getAds();
+            return fbPool.getAds();
         }
         else if(admobPool != null)
         {
@@ -117,16 +117,16 @@ public class AdPoolFallbackLoader
      */
     private void loadWithRetry(final int numberOfAds, final Context context, final AdListener2 listener, final int retry)
     {
-        if(nativeEnabled)
+        if(fbEnabled)
         {
-            if (nativePool != null)
+            if (fbPool != null)
             {
-                nativePool.release();
-                nativePool = null;
+                fbPool.release();
+                fbPool = null;
             }
 
-            nativePool = new FacebookNativeAdPool(context, nativePlacementId);
-            nativePool.load(numberOfAds, new AdListener2()
+            fbPool = new FacebookNativeAdPool(context, fbPlacementId);
+            fbPool.load(numberOfAds, new AdListener2()
             {
                 @Override
                 public void onAdLoaded()
@@ -157,11 +157,11 @@ public class AdPoolFallbackLoader
 
                     // The failed pool is released before falling back, so getters switch over to
                     // the AdMob pool.
-                    if(nativePool != null)
+                    if(fbPool != null)
                     {
-                        nativePool.release();
+                        fbPool.release();
                     }
-                    nativePool = null;
+                    fbPool = null;
 
                     if(admobEnabled)
                     {
@@ -200,12 +200,12 @@ public class AdPoolFallbackLoader
         // alive.
         if(admobPool != null)
         {
-            admobPool.destroy2();
+            admobPool.destroy();
             admobPool = null;
         }
 
         admobPool = new NativeAdListLoader(context, admobPlacementId);
-        admobPool.loadAds2(numberOfAds, new AdListener2()
+        admobPool.loadAds(numberOfAds, new AdListener2()
         {
             @Override
             public void onAdLoaded()
@@ -236,7 +236,7 @@ public class AdPoolFallbackLoader
 
                 if(admobPool != null)
                 {
-                    admobPool.destroy2();
+                    admobPool.destroy();
                 }
                 admobPool = null;
 

@@ -10,18 +10,18 @@ import android.content.Context;
 public class FallbackAdLoader
 {
     private NativeAdLoader admobNativeAd;
-    private FacebookNativeAd nativeAd;
+    private FacebookNativeAd fbNativeAd;
 
-    private boolean nativeEnabled, admobEnabled;
+    private boolean fbEnabled, admobEnabled;
     private int maxRetries;
-    private String nativePlacementId, admobPlacementId;
+    private String fbPlacementId, admobPlacementId;
 
-    public FallbackAdLoader(boolean nativeEnabled, boolean admobEnabled, int maxRetries, String nativePlacementId, String admobPlacementId)
+    public FallbackAdLoader(boolean fbEnabled, boolean admobEnabled, int maxRetries, String fbPlacementId, String admobPlacementId)
     {
-        this.nativeEnabled = nativeEnabled;
+        this.fbEnabled = fbEnabled;
         this.admobEnabled = admobEnabled;
         this.maxRetries = maxRetries;
-        this.nativePlacementId = nativePlacementId;
+        this.fbPlacementId = fbPlacementId;
         this.admobPlacementId = admobPlacementId;
     }
 
@@ -31,9 +31,9 @@ public class FallbackAdLoader
      */
     public boolean isAdLoaded()
     {
-        if(nativeAd != null)
+        if(fbNativeAd != null)
         {
-            return nativeAd.isAdLoaded();
+            return fbNativeAd.isAdLoaded();
         }
         else if(admobNativeAd != null)
         {
@@ -50,13 +50,13 @@ public class FallbackAdLoader
     {
         String tag = "";
 
-        if(nativeAd != null)
+        if(fbNativeAd != null)
         {
-            tag = nativeAd.getAdTag();
+            tag = fbNativeAd.getAdTag();
         }
         else if(admobNativeAd != null)
         {
-            tag = admobNativeAd.getDefaultAdUnitId();
+            tag = admobNativeAd.getAdTag();
         }
         return tag;
     }
@@ -72,9 +72,9 @@ public class FallbackAdLoader
 
     public void destroy()
     {
-        if (nativeAd != null)
+        if (fbNativeAd != null)
         {
-            nativeAd.destroy();
+            fbNativeAd.destroy();
         }
         if(admobNativeAd != null)
         {
@@ -89,9 +89,9 @@ public class FallbackAdLoader
     public Object getAd()
     {
         Object ad = null;
-        if(nativeAd != null)
+        if(fbNativeAd != null)
         {
-            ad = nativeAd.getAd();
+            ad = fbNativeAd.getAd();
         }
 
         if(admobNativeAd != null)
@@ -109,18 +109,18 @@ public class FallbackAdLoader
      */
     private void loadWithRetry(final Context context, final AdListener2 listener, final int retry)
     {
-        if(nativeEnabled)
+        if(fbEnabled)
         {
             // The old ad is destroyed before being replaced so its resources are not left with the
             // dropped reference.
-            if(nativeAd != null)
+            if(fbNativeAd != null)
             {
-                nativeAd.destroy();
-                nativeAd = null;
+                fbNativeAd.destroy();
+                fbNativeAd = null;
             }
 
-            nativeAd = new FacebookNativeAd(context, nativePlacementId);
-            nativeAd.load(new AdListener2()
+            fbNativeAd = new FacebookNativeAd(context, fbPlacementId);
+            fbNativeAd.load(new AdListener2()
             {
                 @Override
                 public void onAdLoaded()
@@ -151,11 +151,11 @@ public class FallbackAdLoader
 
                     // The failed ad is dropped so isAdLoaded and getAd fall through to AdMob
                     // during the fallback.
-                    if(nativeAd != null)
+                    if(fbNativeAd != null)
                     {
-                        nativeAd.destroy();
+                        fbNativeAd.destroy();
                     }
-                    nativeAd = null;
+                    fbNativeAd = null;
 
                     if(admobEnabled)
                     {
@@ -201,7 +201,7 @@ public class FallbackAdLoader
         }
 
         admobNativeAd = new NativeAdLoader(context, admobPlacementId);
-        admobNativeAd.loadAd2(new AdListener2()
+        admobNativeAd.loadAd(new AdListener2()
         {
             @Override
             public void onAdLoaded()

@@ -8,42 +8,42 @@ import android.os.Looper;
 import com.online.anime.tv.hd.video.R;
 
 public class LoadingAdManager {
-    private boolean mobEnabled;
     private boolean fbEnabled;
+    private boolean admobEnabled;
     private int maxRetries;
-    private FacebookInterstitialAd mobAd;
-    private InterstitialAdManager fbAd;
+    private FacebookInterstitialAd fbAd;
+    private InterstitialAdManager admobAd;
     private LoadingDialog loadingDialog;
-    private String mobId;
     private String fbId;
+    private String admobId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public LoadingAdManager(boolean mobEnabled, boolean fbEnabled, int maxRetries, String mobId, String fbId) {
-        this.mobEnabled = mobEnabled;
+    public LoadingAdManager(boolean fbEnabled, boolean admobEnabled, int maxRetries, String fbId, String admobId) {
         this.fbEnabled = fbEnabled;
+        this.admobEnabled = admobEnabled;
         this.maxRetries = maxRetries;
-        this.mobId = mobId;
         this.fbId = fbId;
+        this.admobId = admobId;
     }
 
     public boolean isReady(){
-        if (mobAd !=null)
-            return mobAd.isAdLoaded();
         if (fbAd !=null)
-            return fbAd.isLoaded();
+            return fbAd.isAdLoaded();
+        if (admobAd !=null)
+            return admobAd.isLoaded();
 
         return false;
     }
 
     public void loadAd(Context context, AdListener2 listener){
-        loadMobAd(context, listener, 0);
+        loadFbAd(context, listener, 0);
     }
 
     public void destroy() {
-        if (mobAd!=null)
-           mobAd.destroy();
         if (fbAd!=null)
-           fbAd.release();
+           fbAd.destroy();
+        if (admobAd!=null)
+           admobAd.release();
     }
 
     /**
@@ -99,26 +99,26 @@ public class LoadingAdManager {
      */
     public void dismissAds() {
 
-        if (mobAd != null && mobAd.isAdLoaded())
-            mobAd.show();
-
-        if (fbAd != null && fbAd.isLoaded())
+        if (fbAd != null && fbAd.isAdLoaded())
             fbAd.show();
+
+        if (admobAd != null && admobAd.isLoaded())
+            admobAd.show();
     }
 
     /**
-     * The retry scheme matches AdLoader2: the same count going to the second network, plus one
+     * The retry scheme matches BannerAdLoader: the same count going to the second network, plus one
      * going back, and the failure is reported once retry exceeds maxRetries.
      */
-    private void loadMobAd(Context context, final AdListener2 listener, final int retry) {
-        if (mobEnabled) {
-            if (mobAd != null) {
-                mobAd.destroy();
-                mobAd = null;
+    private void loadFbAd(Context context, final AdListener2 listener, final int retry) {
+        if (fbEnabled) {
+            if (fbAd != null) {
+                fbAd.destroy();
+                fbAd = null;
             }
 
-            mobAd = new FacebookInterstitialAd(context, mobId);
-            mobAd.load(new AdListener2() {
+            fbAd = new FacebookInterstitialAd(context, fbId);
+            fbAd.load(new AdListener2() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -140,12 +140,12 @@ public class LoadingAdManager {
                     super.onAdFailed(error);
 
                     // The field is cleared so isReady() and dismissAds() skip the failed ad.
-                    if (mobAd != null)
-                        mobAd.destroy();
-                    mobAd = null;
+                    if (fbAd != null)
+                        fbAd.destroy();
+                    fbAd = null;
 
-                    if (fbEnabled) {
-                        loadFbAd(context, listener, retry);
+                    if (admobEnabled) {
+                        loadAdMob(context, listener, retry);
                         return;
                     }
                     if ((retry > maxRetries)) {
@@ -154,24 +154,24 @@ public class LoadingAdManager {
 
                         return;
                     }
-                    loadMobAd(context, listener, retry + 1);
+                    loadFbAd(context, listener, retry + 1);
                 }
             });
-        } else if (fbEnabled) {
-            loadFbAd(context, listener, retry);
+        } else if (admobEnabled) {
+            loadAdMob(context, listener, retry);
         }
     }
 
-    private void loadFbAd(Context context, final AdListener2 listener, final int retry) {
-        if (fbAd != null) {
+    private void loadAdMob(Context context, final AdListener2 listener, final int retry) {
+        if (admobAd != null) {
             // The previous manager is released before a new one is created, so only one exists at
             // a time.
-            fbAd.release();
-            fbAd = null;
+            admobAd.release();
+            admobAd = null;
         }
 
-        fbAd = new InterstitialAdManager(context, fbId);
-        fbAd.load(new AdListener2() {
+        admobAd = new InterstitialAdManager(context, admobId);
+        admobAd.load(new AdListener2() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -192,9 +192,9 @@ public class LoadingAdManager {
             public void onAdFailed(int error) {
                 super.onAdFailed(error);
 
-                if (fbAd != null)
-                    fbAd.release();
-                fbAd = null;
+                if (admobAd != null)
+                    admobAd.release();
+                admobAd = null;
 
                 if ((retry > maxRetries)) {
                     if (listener != null)
@@ -202,8 +202,8 @@ public class LoadingAdManager {
 
                     return;
                 }
-                // If mobEnabled is false, this loops to loadFbAd with the higher retry count.
-                loadMobAd(context, listener, retry + 1);
+                // If fbEnabled is false, this loops to loadAdMob with the higher retry count.
+                loadFbAd(context, listener, retry + 1);
             }
         });
     }

@@ -18,7 +18,7 @@ public class NativeAdListLoader {
     private Context context;
     private ArrayList<Object> nativeAds = new ArrayList<>();
     private AdLoader.Builder builder;
-    private String defaultAdUnitId = AdConfig.mobKey;
+    private String adTag = AdConfig.mobKey;
     private String adUnitId;
 
     public NativeAdListLoader(Context context, String adUnitId) {
@@ -26,20 +26,20 @@ public class NativeAdListLoader {
         this.adUnitId = adUnitId;
     }
 
-    public String getDefaultAdUnitId() {
-        return defaultAdUnitId;
+    public String getAdTag() {
+        return adTag;
     }
 
     /**
      * The listener fires once per ad delivered, not once per batch. Ads from earlier calls stay in
      * the list, so repeated calls keep adding to it.
      */
-    public void loadAds2(int count, final AdListener2 listener) {
+    public void loadAds(int count, final AdListener2 listener) {
         builder = new AdLoader.Builder(context, adUnitId);
         this.builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                // The list only ever holds UnifiedNativeAd objects. destroy2 relies on this when
+                // The list only ever holds UnifiedNativeAd objects. destroy relies on this when
                 // it casts.
                 nativeAds.add(unifiedNativeAd);
                 if (listener != null) {
@@ -75,7 +75,7 @@ public class NativeAdListLoader {
     /**
      * Destroys every ad but does not empty the list, so the count stays the same.
      */
-    public void destroy2() {
+    public void destroy() {
         for (Object nativeAd : nativeAds) {
             if (nativeAd != null)
             {

@@ -17,9 +17,9 @@ public class NativeAdLoader {
     private UnifiedNativeAd nativeAd;
     private AdLoader.Builder builder;
     /**
-     * Is only returned by the getter. Loading always uses the id passed to the constructor.
+     * The network's tag. Loading always uses the id passed to the constructor.
      */
-    private String defaultAdUnitId = AdConfig.mobKey;
+    private String adTag = AdConfig.mobKey;
     private String adUnitId;
 
     public NativeAdLoader(Context context, String adUnitId) {
@@ -28,15 +28,15 @@ public class NativeAdLoader {
 
     }
 
-    public String getDefaultAdUnitId() {
-        return defaultAdUnitId;
+    public String getAdTag() {
+        return adTag;
     }
 
     /**
      * A null listener is allowed. The ad is stored before onAdLoaded fires, so hasNativeAd is
      * already true inside that callback.
      */
-    public void loadAd2(final AdListener2 listener) {
+    public void loadAd(final AdListener2 listener) {
         builder = new AdLoader.Builder(context, adUnitId);
         this.builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override

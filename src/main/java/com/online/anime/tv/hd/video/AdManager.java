@@ -27,7 +27,7 @@ public class AdManager {
      * Passed to every loader only in the constructor. Changing it after the first getInstance()
      * call does not affect the loaders already built.
      */
-    public int interstitialAdsEnabled = 3;
+    public int maxRetries = 3;
 
     /**
      * The check outside the lock skips synchronizing once the instance exists. The check inside
@@ -51,13 +51,13 @@ public class AdManager {
     public Boolean videoAdLoading = false;
 
     private AdManager() {
-        interstitialAd = new LoadingAdManager(true, true, interstitialAdsEnabled,
+        interstitialAd = new LoadingAdManager(true, true, maxRetries,
                 AdConfig.fbUnitThree, AdConfig.admobUnitThree);
-        rewardAd = new LoadingAdManager(true, true, interstitialAdsEnabled,
+        rewardAd = new LoadingAdManager(true, true, maxRetries,
                 AdConfig.fbUnitFour, AdConfig.admobUnitFour);
-        videoAd = new RewardedFallbackLoader(false, true, interstitialAdsEnabled,
+        videoAd = new RewardedFallbackLoader(false, true, maxRetries,
                 AdConfig.emptyUnitId, AdConfig.admobUnitFive);
-        nativeAd = new AdPoolFallbackLoader(true, true, interstitialAdsEnabled,
+        nativeAd = new AdPoolFallbackLoader(true, true, maxRetries,
                 AdConfig.fbUnitFive, AdConfig.admobUnitSix);
     }
 

@@ -25,7 +25,7 @@ import com.online.anime.tv.hd.video.utils.MemoryUtils;
 import org.litepal.LitePal;
 
 import unnamed.AdConfig;
-import unnamed.AdLoader2;
+import unnamed.BannerAdLoader;
 import unnamed.AdListener2;
 import unnamed.EpisodeAdapter;
 import unnamed.Validator;
@@ -62,7 +62,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter, DetailActivity
     private String logTag = "DetailActivity";
     private MovieDetail movieDetail;
 
-    private AdLoader2 bannerAd;
+    private BannerAdLoader bannerAd;
     private boolean shouldShowBanner;
 
     /**
@@ -157,7 +157,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter, DetailActivity
 
         // The banner starts loading at creation, but it is shown only once the page is visible and
         // the ad is ready, whichever happens last.
-        bannerAd = new AdLoader2(true, true, 3, AdConfig.fbUnitTwo, AdConfig.admobUnitTwo);
+        bannerAd = new BannerAdLoader(true, true, 3, AdConfig.fbUnitTwo, AdConfig.admobUnitTwo);
         bannerAd.load(this, new AdListener2() {
             @Override
             public void onAdLoaded() {

@@ -17,7 +17,7 @@ import org.litepal.LitePal;
 import org.litepal.crud.callback.FindMultiCallback;
 
 import unnamed.AdConfig;
-import unnamed.AdLoader2;
+import unnamed.BannerAdLoader;
 import unnamed.AdListener2;
 import unnamed.FavoritesAdapter;
 import unnamed.Validator;
@@ -33,7 +33,7 @@ public class FavoritesActivity extends BaseActivity {
     LinearLayout mFavoriteAdLayout;
 
     private boolean hasFavorites;
-    private AdLoader2 bannerAd;
+    private BannerAdLoader bannerAd;
     private String logTag = "FavoritesActivity";
 
     @Override
@@ -83,7 +83,7 @@ public class FavoritesActivity extends BaseActivity {
         // The banner is created at most once per activity; later resumes reuse the existing
         // loader.
         if (hasFavorites && bannerAd == null){
-            bannerAd = new AdLoader2(true, true, 3, AdConfig.fbUnitOne, AdConfig.admobUnitOne);
+            bannerAd = new BannerAdLoader(true, true, 3, AdConfig.fbUnitOne, AdConfig.admobUnitOne);
             bannerAd.load(this, new AdListener2() {
                 @Override
                 public void onAdLoaded() {

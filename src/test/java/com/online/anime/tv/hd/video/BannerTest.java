@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AdConfig;
 import unnamed.AdListener2;
-import unnamed.AdLoader2;
+import unnamed.BannerAdLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +78,7 @@ public class BannerTest {
     @Test
     public void bannerFailureIsReportedOnceAfterMaxRetriesPlusTwoRounds() {
         int[] failures = {0};
-        new AdLoader2(true, true, 1, "", "").load(RuntimeEnvironment.getApplication(), new AdListener2() {
+        new BannerAdLoader(true, true, 1, "", "").load(RuntimeEnvironment.getApplication(), new AdListener2() {
             @Override
             public void onAdFailed(int error) {
                 failures[0]++;

@@ -7,55 +7,55 @@ import android.view.ViewGroup;
  * Loads one banner. If the first network is enabled it is tried first, then the second network,
  * and retries alternate between them.
  */
-public class AdLoader2 {
-    private boolean mobEnabled;
+public class BannerAdLoader {
     private boolean fbEnabled;
+    private boolean admobEnabled;
     private int maxRetries;
-    private FacebookBannerAd mobAd;
-    private AdMobBannerAd fbAd;
-    private String mobId;
+    private FacebookBannerAd fbAd;
+    private AdMobBannerAd admobAd;
     private String fbId;
+    private String admobId;
 
-    public AdLoader2(boolean mobEnabled, boolean fbEnabled, int maxRetries, String mobId, String fbId) {
-        this.mobEnabled = mobEnabled;
+    public BannerAdLoader(boolean fbEnabled, boolean admobEnabled, int maxRetries, String fbId, String admobId) {
         this.fbEnabled = fbEnabled;
+        this.admobEnabled = admobEnabled;
         this.maxRetries = maxRetries;
-        this.mobId = mobId;
         this.fbId = fbId;
+        this.admobId = admobId;
     }
 
     /**
-     * If mobAd exists its state decides the result, even when fbAd has loaded.
+     * If fbAd exists its state decides the result, even when admobAd has loaded.
      */
     public boolean isReady() {
-        if (mobAd != null)
-            return mobAd.isAdLoaded();
         if (fbAd != null)
             return fbAd.isAdLoaded();
+        if (admobAd != null)
+            return admobAd.isAdLoaded();
 
         return false;
     }
 
     public void load(Context context, AdListener2 listener) {
-        loadMobAd(context, listener, 0);
+        loadFbAd(context, listener, 0);
     }
 
     /**
      * Attaches every loaded banner, so both can be added to the same container.
      */
     public void showAd(ViewGroup viewGroup) {
-        if (mobAd != null && mobAd.isAdLoaded())
-            mobAd.attachToContainer(viewGroup);
-
         if (fbAd != null && fbAd.isAdLoaded())
             fbAd.attachToContainer(viewGroup);
+
+        if (admobAd != null && admobAd.isAdLoaded())
+            admobAd.attachToContainer(viewGroup);
     }
 
     public void destroy() {
-        if (mobAd != null)
-            mobAd.destroy();
         if (fbAd != null)
             fbAd.destroy();
+        if (admobAd != null)
+            admobAd.destroy();
     }
 
     /**
@@ -63,17 +63,17 @@ public class AdLoader2 {
      * back to the first adds one. The failure is reported once retry exceeds maxRetries: with
      * maxRetries=2 that is on the fourth round.
      */
-    private void loadMobAd(Context context, final AdListener2 listener, final int retry) {
-        if (mobEnabled) {
+    private void loadFbAd(Context context, final AdListener2 listener, final int retry) {
+        if (fbEnabled) {
             // The previous instance is destroyed before it is replaced, so only one exists at a
             // time.
-            if (mobAd != null) {
-                mobAd.destroy();
-                mobAd = null;
+            if (fbAd != null) {
+                fbAd.destroy();
+                fbAd = null;
             }
 
-            mobAd = new FacebookBannerAd(context, mobId);
-            mobAd.load(new AdListener2() {
+            fbAd = new FacebookBannerAd(context, fbId);
+            fbAd.load(new AdListener2() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -95,12 +95,12 @@ public class AdLoader2 {
                     super.onAdFailed(error);
 
                     // The field is cleared so isReady() and showAd() skip the failed ad.
-                    if (mobAd != null)
-                        mobAd.destroy();
-                    mobAd = null;
+                    if (fbAd != null)
+                        fbAd.destroy();
+                    fbAd = null;
 
-                    if (fbEnabled) {
-                        loadFbAd(context, listener, retry);
+                    if (admobEnabled) {
+                        loadAdMob(context, listener, retry);
                         return;
                     }
                     if ((retry > maxRetries)) {
@@ -109,26 +109,26 @@ public class AdLoader2 {
 
                         return;
                     }
-                    loadMobAd(context, listener, retry + 1);
+                    loadFbAd(context, listener, retry + 1);
                 }
             });
-        } else if (fbEnabled) {
-            loadFbAd(context, listener, retry);
+        } else if (admobEnabled) {
+            loadAdMob(context, listener, retry);
         }
     }
 
     /**
-     * Runs only when fbEnabled is true or when the first network's load failed. Its failure always
-     * goes back to loadMobAd.
+     * Runs only when admobEnabled is true or when the first network's load failed. Its failure
+     * always goes back to loadFbAd.
      */
-    private void loadFbAd(Context context, final AdListener2 listener, final int retry) {
-        if (fbAd != null) {
-            fbAd.destroy();
-            fbAd = null;
+    private void loadAdMob(Context context, final AdListener2 listener, final int retry) {
+        if (admobAd != null) {
+            admobAd.destroy();
+            admobAd = null;
         }
 
-        fbAd = new AdMobBannerAd(context, fbId);
-        fbAd.load(new AdListener2() {
+        admobAd = new AdMobBannerAd(context, admobId);
+        admobAd.load(new AdListener2() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -149,9 +149,9 @@ public class AdLoader2 {
             public void onAdFailed(int error) {
                 super.onAdFailed(error);
 
-                if (fbAd != null)
-                    fbAd.destroy();
-                fbAd = null;
+                if (admobAd != null)
+                    admobAd.destroy();
+                admobAd = null;
 
                 if ((retry > maxRetries)) {
                     if (listener != null)
@@ -159,9 +159,9 @@ public class AdLoader2 {
 
                     return;
                 }
-                // If mobEnabled is false, loadMobAd falls through to loadFbAd again with the
+                // If fbEnabled is false, loadFbAd falls through to loadAdMob again with the
                 // higher retry count.
-                loadMobAd(context, listener, retry + 1);
+                loadFbAd(context, listener, retry + 1);
             }
         });
     }
