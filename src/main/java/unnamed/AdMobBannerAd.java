@@ -26,7 +26,7 @@ public class AdMobBannerAd
         adLoaded = false;
     }
 
-    public void load(final AdListener2 listener)
+    public void load(final AdCallback listener)
     {
         if (adView != null)
         {
@@ -48,7 +48,7 @@ public class AdMobBannerAd
 
             }
 
-            // The error code is passed on unchanged to AdListener2.onAdFailed.
+            // The error code is passed on unchanged to AdCallback.onAdFailed.
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);

@@ -106,7 +106,7 @@ public class AdPoolFallbackLoader
     /**
      * numberOfAds is passed unchanged to whichever source is tried, on every round.
      */
-    public void load(int numberOfAds, Context context, AdListener2 listener)
+    public void load(int numberOfAds, Context context, AdCallback listener)
     {
         loadWithRetry(numberOfAds, context, listener, 0);
     }
@@ -115,7 +115,7 @@ public class AdPoolFallbackLoader
      * Rounds run from 0 to maxRetries + 1 inclusive; with maxRetries 1 that is three rounds before
      * onAdFailed is reported. With both sources disabled no callback is ever made.
      */
-    private void loadWithRetry(final int numberOfAds, final Context context, final AdListener2 listener, final int retry)
+    private void loadWithRetry(final int numberOfAds, final Context context, final AdCallback listener, final int retry)
     {
         if(fbEnabled)
         {
@@ -126,7 +126,7 @@ public class AdPoolFallbackLoader
             }
 
             fbPool = new FacebookNativeAdPool(context, fbPlacementId);
-            fbPool.load(numberOfAds, new AdListener2()
+            fbPool.load(numberOfAds, new AdCallback()
             {
                 @Override
                 public void onAdLoaded()
@@ -194,7 +194,7 @@ public class AdPoolFallbackLoader
         }
     }
 
-    private void loadAdMob(final int numberOfAds, final Context context, final AdListener2 listener, final int retry)
+    private void loadAdMob(final int numberOfAds, final Context context, final AdCallback listener, final int retry)
     {
         // Any previous AdMob pool is destroyed before a new one is requested, so at most one is
         // alive.
@@ -205,7 +205,7 @@ public class AdPoolFallbackLoader
         }
 
         admobPool = new NativeAdListLoader(context, admobPlacementId);
-        admobPool.loadAds(numberOfAds, new AdListener2()
+        admobPool.loadAds(numberOfAds, new AdCallback()
         {
             @Override
             public void onAdLoaded()

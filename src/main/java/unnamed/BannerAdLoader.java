@@ -36,7 +36,7 @@ public class BannerAdLoader {
         return false;
     }
 
-    public void load(Context context, AdListener2 listener) {
+    public void load(Context context, AdCallback listener) {
         loadFbAd(context, listener, 0);
     }
 
@@ -63,7 +63,7 @@ public class BannerAdLoader {
      * back to the first adds one. The failure is reported once retry exceeds maxRetries: with
      * maxRetries=2 that is on the fourth round.
      */
-    private void loadFbAd(Context context, final AdListener2 listener, final int retry) {
+    private void loadFbAd(Context context, final AdCallback listener, final int retry) {
         if (fbEnabled) {
             // The previous instance is destroyed before it is replaced, so only one exists at a
             // time.
@@ -73,7 +73,7 @@ public class BannerAdLoader {
             }
 
             fbAd = new FacebookBannerAd(context, fbId);
-            fbAd.load(new AdListener2() {
+            fbAd.load(new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -121,14 +121,14 @@ public class BannerAdLoader {
      * Runs only when admobEnabled is true or when the first network's load failed. Its failure
      * always goes back to loadFbAd.
      */
-    private void loadAdMob(Context context, final AdListener2 listener, final int retry) {
+    private void loadAdMob(Context context, final AdCallback listener, final int retry) {
         if (admobAd != null) {
             admobAd.destroy();
             admobAd = null;
         }
 
         admobAd = new AdMobBannerAd(context, admobId);
-        admobAd.load(new AdListener2() {
+        admobAd.load(new AdCallback() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();

@@ -28,7 +28,7 @@ public class FacebookBannerAd
         adLoaded = false;
     }
 
-    public void load(final AdListener2 listener)
+    public void load(final AdCallback listener)
     {
         adView = new AdView(context, placementId, AdSize.BANNER_HEIGHT_50);
         // The listener is set after loadAd, so results depend on the callback not firing before

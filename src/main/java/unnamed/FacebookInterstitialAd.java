@@ -9,7 +9,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Facebook interstitial wrapper that forwards dismissal, errors and load results to one
- * AdListener2; display, click and impression events are not forwarded.
+ * AdCallback; display, click and impression events are not forwarded.
  */
 public class FacebookInterstitialAd
 {
@@ -23,7 +23,7 @@ public class FacebookInterstitialAd
         this.placementId = placementId;
     }
 
-    public void load(final AdListener2 listener)
+    public void load(final AdCallback listener)
     {
         interstitialAd = new InterstitialAd(context, placementId);
         // The listener is attached only after loading starts.

@@ -31,7 +31,7 @@ public class FacebookNativeAd
     /**
      * Each call creates a new NativeAd and drops any previous one without destroying it.
      */
-    public void load(final AdListener2 listener)
+    public void load(final AdCallback listener)
     {
         nativeAd = new NativeAd(context, placementId);
         nativeAd.loadAd();

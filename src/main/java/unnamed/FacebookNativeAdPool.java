@@ -29,7 +29,7 @@ public class FacebookNativeAdPool
         return adTag;
     }
 
-    public void load(int numberOfAds, final AdListener2 listener)
+    public void load(int numberOfAds, final AdCallback listener)
     {
         adsManager = new NativeAdsManager(context, placementId, numberOfAds);
         // All media is cached up front, so ads are ready to render when handed out.

@@ -16,8 +16,8 @@ public class FacebookRewardedAd
     private RewardedVideoAd rewardedVideoAd;
     private Context context;
     private String placementId;
-    private AdListener2 adCallback;
-    private AdListener2 showCallback;
+    private AdCallback adCallback;
+    private AdCallback showCallback;
 
     public FacebookRewardedAd(Context context, String placementId)
     {
@@ -25,17 +25,17 @@ public class FacebookRewardedAd
         this.placementId = placementId;
     }
 
-    public void setAdCallback(AdListener2 callback)
+    public void setAdCallback(AdCallback callback)
     {
         this.adCallback = callback;
     }
 
-    public void load(final AdListener2 listener)
+    public void load(final AdCallback listener)
     {
         rewardedVideoAd = new RewardedVideoAd(context, placementId);
         rewardedVideoAd.setAdListener(new RewardedVideoAdListener()
         {
-            // Completion is reported as onAdClicked, so in AdListener2 terms a click means the
+            // Completion is reported as onAdClicked, so in AdCallback terms a click means the
             // reward was earned.
             @Override
             public void onRewardedVideoCompleted()
@@ -137,7 +137,7 @@ public class FacebookRewardedAd
      * showCallback is stored before showing so completion and close events reach it, and it is
      * kept until the next show.
      */
-    public void show(AdListener2 listener)
+    public void show(AdCallback listener)
     {
         showCallback = listener;
         if(rewardedVideoAd != null)

@@ -65,7 +65,7 @@ public class FallbackAdLoader
      * Each call starts a fresh round count at zero and replaces any ad already held by the source
      * it tries.
      */
-    public void load(Context context, AdListener2 listener)
+    public void load(Context context, AdCallback listener)
     {
         loadWithRetry(context, listener, 0);
     }
@@ -107,7 +107,7 @@ public class FallbackAdLoader
      * to 3 run, so the listener gets onAdFailed after four failed rounds. With neither source
      * enabled nothing is loaded and no callback fires.
      */
-    private void loadWithRetry(final Context context, final AdListener2 listener, final int retry)
+    private void loadWithRetry(final Context context, final AdCallback listener, final int retry)
     {
         if(fbEnabled)
         {
@@ -120,7 +120,7 @@ public class FallbackAdLoader
             }
 
             fbNativeAd = new FacebookNativeAd(context, fbPlacementId);
-            fbNativeAd.load(new AdListener2()
+            fbNativeAd.load(new AdCallback()
             {
                 @Override
                 public void onAdLoaded()
@@ -192,7 +192,7 @@ public class FallbackAdLoader
      * Loads from AdMob for the current round; a failure here either ends the cycle or starts the
      * next round at the Facebook source.
      */
-    private void loadAdMob(final Context context, final AdListener2 listener, final int retry)
+    private void loadAdMob(final Context context, final AdCallback listener, final int retry)
     {
         if (admobNativeAd != null)
         {
@@ -201,7 +201,7 @@ public class FallbackAdLoader
         }
 
         admobNativeAd = new NativeAdLoader(context, admobPlacementId);
-        admobNativeAd.loadAd(new AdListener2()
+        admobNativeAd.loadAd(new AdCallback()
         {
             @Override
             public void onAdLoaded()

@@ -26,7 +26,7 @@ public class InterstitialAdManager {
      * Builds a new ad object each time, so a second load drops the first ad and its listener. A
      * null listener is allowed and simply gets no callbacks.
      */
-    public void load(final AdListener2 listener) {
+    public void load(final AdCallback listener) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(adUnitId);
         interstitialAd.loadAd(new AdRequest.Builder().build());

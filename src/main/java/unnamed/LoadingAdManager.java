@@ -35,7 +35,7 @@ public class LoadingAdManager {
         return false;
     }
 
-    public void loadAd(Context context, AdListener2 listener){
+    public void loadAd(Context context, AdCallback listener){
         loadFbAd(context, listener, 0);
     }
 
@@ -110,7 +110,7 @@ public class LoadingAdManager {
      * The retry scheme matches BannerAdLoader: the same count going to the second network, plus one
      * going back, and the failure is reported once retry exceeds maxRetries.
      */
-    private void loadFbAd(Context context, final AdListener2 listener, final int retry) {
+    private void loadFbAd(Context context, final AdCallback listener, final int retry) {
         if (fbEnabled) {
             if (fbAd != null) {
                 fbAd.destroy();
@@ -118,7 +118,7 @@ public class LoadingAdManager {
             }
 
             fbAd = new FacebookInterstitialAd(context, fbId);
-            fbAd.load(new AdListener2() {
+            fbAd.load(new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -162,7 +162,7 @@ public class LoadingAdManager {
         }
     }
 
-    private void loadAdMob(Context context, final AdListener2 listener, final int retry) {
+    private void loadAdMob(Context context, final AdCallback listener, final int retry) {
         if (admobAd != null) {
             // The previous manager is released before a new one is created, so only one exists at
             // a time.
@@ -171,7 +171,7 @@ public class LoadingAdManager {
         }
 
         admobAd = new InterstitialAdManager(context, admobId);
-        admobAd.load(new AdListener2() {
+        admobAd.load(new AdCallback() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();

@@ -34,7 +34,7 @@ public class NativeAdListLoader {
      * The listener fires once per ad delivered, not once per batch. Ads from earlier calls stay in
      * the list, so repeated calls keep adding to it.
      */
-    public void loadAds(int count, final AdListener2 listener) {
+    public void loadAds(int count, final AdCallback listener) {
         builder = new AdLoader.Builder(context, adUnitId);
         this.builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override

@@ -36,7 +36,7 @@ public class NativeAdLoader {
      * A null listener is allowed. The ad is stored before onAdLoaded fires, so hasNativeAd is
      * already true inside that callback.
      */
-    public void loadAd(final AdListener2 listener) {
+    public void loadAd(final AdCallback listener) {
         builder = new AdLoader.Builder(context, adUnitId);
         this.builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override

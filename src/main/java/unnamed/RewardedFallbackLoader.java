@@ -49,7 +49,7 @@ public class RewardedFallbackLoader
      * Applied only to the sources that exist at call time; a source created by a later load does
      * not get this callback.
      */
-    public void setAdCallback(AdListener2 listener)
+    public void setAdCallback(AdCallback listener)
     {
         if(fbRewarded != null)
         {
@@ -66,7 +66,7 @@ public class RewardedFallbackLoader
      * Resets the failure flag before starting, so a past failure is not reported during a new
      * attempt.
      */
-    public void load(Context context, AdListener2 listener)
+    public void load(Context context, AdCallback listener)
     {
         loadFailed = false;
         loadWithRetry(context, listener, 0);
@@ -76,7 +76,7 @@ public class RewardedFallbackLoader
      * Facebook's ad goes first; AdMob's is shown only when Facebook has none loaded, so one call
      * shows one ad.
      */
-    public void show(AdListener2 listener)
+    public void show(AdCallback listener)
     {
         if(fbRewarded != null && fbRewarded.isAdLoaded())
         {
@@ -93,7 +93,7 @@ public class RewardedFallbackLoader
      * Each round tries Facebook then AdMob; with maxRetries 0, rounds 0 and 1 run before
      * loadFailed is set and onAdFailed is reported.
      */
-    private void loadWithRetry(final Context context, final AdListener2 listener, final int retry)
+    private void loadWithRetry(final Context context, final AdCallback listener, final int retry)
     {
         if(fbEnabled)
         {
@@ -104,7 +104,7 @@ public class RewardedFallbackLoader
             }
 
             fbRewarded = new FacebookRewardedAd(context, fbPlacementId);
-            fbRewarded.load(new AdListener2()
+            fbRewarded.load(new AdCallback()
             {
                 @Override
                 public void onAdLoaded()
@@ -186,7 +186,7 @@ public class RewardedFallbackLoader
         }
     }
 
-    private void loadAdMob(final Context context, final AdListener2 listener, final int retry)
+    private void loadAdMob(final Context context, final AdCallback listener, final int retry)
     {
         if (admobRewarded != null)
         {
@@ -195,7 +195,7 @@ public class RewardedFallbackLoader
         }
 
         admobRewarded = new RewardedVideoManager(context, admobPlacementId);
-        admobRewarded.loadAd(new AdListener2()
+        admobRewarded.loadAd(new AdCallback()
         {
             @Override
             public void onAdLoaded()

@@ -17,8 +17,8 @@ public class RewardedVideoManager {
     private Context context;
     private String adUnitId;
     private RewardedVideoAd rewardedVideoAd;
-    private AdListener2 primaryListener;
-    private AdListener2 secondaryListener;
+    private AdCallback primaryListener;
+    private AdCallback secondaryListener;
 
 
     public RewardedVideoManager(Context context, String adUnitId) {
@@ -26,7 +26,7 @@ public class RewardedVideoManager {
         this.adUnitId = adUnitId;
     }
 
-    public void setPrimaryListener(AdListener2 listener) {
+    public void setPrimaryListener(AdCallback listener) {
         primaryListener = listener;
     }
 
@@ -34,7 +34,7 @@ public class RewardedVideoManager {
      * Takes the instance from MobileAds, so every manager created with the same context shares one
      * ad. Setting the listener here replaces whatever listener was set before.
      */
-    public void loadAd(final AdListener2 listener) {
+    public void loadAd(final AdCallback listener) {
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
@@ -126,7 +126,7 @@ public class RewardedVideoManager {
      * The listener given here stays in place for all later events, including reloads, until the
      * next showAd call.
      */
-    public void showAd(AdListener2 listener) {
+    public void showAd(AdCallback listener) {
         secondaryListener = listener;
         if (rewardedVideoAd != null) {
             rewardedVideoAd.show();

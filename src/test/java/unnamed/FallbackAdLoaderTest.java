@@ -23,7 +23,7 @@ public class FallbackAdLoaderTest {
     private int loaded;
     private int failed;
 
-    private final AdListener2 listener = new AdListener2() {
+    private final AdCallback listener = new AdCallback() {
         @Override
         public void onAdLoaded() {
             loaded++;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import java.util.ArrayList;
 
 import unnamed.AdConfig;
-import unnamed.AdListener2;
+import unnamed.AdCallback;
 import unnamed.AdPoolFallbackLoader;
 import unnamed.LoadingAdManager;
 import unnamed.RewardedFallbackLoader;
@@ -66,9 +66,9 @@ public class AdManager {
      * loaded does nothing and the listener gets no callback. The listener may be null and only
      * hears loaded and failed, not closed.
      */
-    public void loadInterstitial(Context context, final AdListener2 listener) {
+    public void loadInterstitial(Context context, final AdCallback listener) {
         if (interstitialAd != null && !interstitialAd.isReady()) {
-            interstitialAd.loadAd(context, new AdListener2() {
+            interstitialAd.loadAd(context, new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -95,9 +95,9 @@ public class AdManager {
      * Has the same not-ready guard as loadInterstitial. When the ad is closed, the reward loader
      * is destroyed.
      */
-    public void loadReward(Context context, final AdListener2 listener) {
+    public void loadReward(Context context, final AdCallback listener) {
         if (rewardAd != null && !rewardAd.isReady()) {
-            rewardAd.loadAd(context, new AdListener2() {
+            rewardAd.loadAd(context, new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -153,7 +153,7 @@ public class AdManager {
     }
 
     // 视频广告
-    public void setVideoListener(AdListener2 listener) {
+    public void setVideoListener(AdCallback listener) {
         if (videoAd != null) {
             videoAd.setAdCallback(listener);
         }
@@ -164,10 +164,10 @@ public class AdManager {
      * videoAdLoading is set before load() in case callbacks arrive synchronously, and cleared when
      * the load ends.
      */
-    public void loadVideo(Context context, final AdListener2 listener) {
+    public void loadVideo(Context context, final AdCallback listener) {
         if (videoAd != null) {
             videoAdLoading = true;
-            videoAd.load(context, new AdListener2() {
+            videoAd.load(context, new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -220,20 +220,20 @@ public class AdManager {
         return false;
     }
 
-    public void removeVideoListener(AdListener2 listener) {
+    public void removeVideoListener(AdCallback listener) {
         if (videoAd != null) {
             videoAd.setAdCallback(null);
         }
     }
 
-    public void showVideo(Context context, AdListener2 listener) {
+    public void showVideo(Context context, AdCallback listener) {
         if (videoAd != null) {
             // Builds a new dialog around the shared video loader on each call.
             new RewardAdDialog(videoAd, listener).show(context);
         }
     }
 
-    public void showVideoWithInfo(Context context, AdListener2 listener, String subTitle, String description,
+    public void showVideoWithInfo(Context context, AdCallback listener, String subTitle, String description,
                                   String videoAdBtnString, String noThanksBtnString) {
         if (videoAd != null) {
             new RewardAdDialog(videoAd, listener, subTitle, description, videoAdBtnString, noThanksBtnString).show(context);
@@ -241,9 +241,9 @@ public class AdManager {
     }
 
     // 原生广告
-    public void loadNative(int adCount, Context context, final AdListener2 listener) {
+    public void loadNative(int adCount, Context context, final AdCallback listener) {
         if (nativeAd != null) {
-            nativeAd.load(adCount, context, new AdListener2() {
+            nativeAd.load(adCount, context, new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

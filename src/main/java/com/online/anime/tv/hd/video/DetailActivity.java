@@ -26,7 +26,7 @@ import org.litepal.LitePal;
 
 import unnamed.AdConfig;
 import unnamed.BannerAdLoader;
-import unnamed.AdListener2;
+import unnamed.AdCallback;
 import unnamed.EpisodeAdapter;
 import unnamed.Validator;
 
@@ -158,7 +158,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter, DetailActivity
         // The banner starts loading at creation, but it is shown only once the page is visible and
         // the ad is ready, whichever happens last.
         bannerAd = new BannerAdLoader(true, true, 3, AdConfig.fbUnitTwo, AdConfig.admobUnitTwo);
-        bannerAd.load(this, new AdListener2() {
+        bannerAd.load(this, new AdCallback() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();

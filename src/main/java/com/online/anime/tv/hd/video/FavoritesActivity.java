@@ -18,7 +18,7 @@ import org.litepal.crud.callback.FindMultiCallback;
 
 import unnamed.AdConfig;
 import unnamed.BannerAdLoader;
-import unnamed.AdListener2;
+import unnamed.AdCallback;
 import unnamed.FavoritesAdapter;
 import unnamed.Validator;
 
@@ -84,7 +84,7 @@ public class FavoritesActivity extends BaseActivity {
         // loader.
         if (hasFavorites && bannerAd == null){
             bannerAd = new BannerAdLoader(true, true, 3, AdConfig.fbUnitOne, AdConfig.admobUnitOne);
-            bannerAd.load(this, new AdListener2() {
+            bannerAd.load(this, new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

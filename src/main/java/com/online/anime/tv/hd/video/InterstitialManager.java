@@ -1,7 +1,7 @@
 package com.online.anime.tv.hd.video;
 
 import unnamed.AdConfig;
-import unnamed.AdListener2;
+import unnamed.AdCallback;
 import unnamed.LoadingAdManager;
 
 /**
@@ -23,7 +23,7 @@ public class InterstitialManager {
     }
 
     private void load() {
-        interstitialAd.loadAd(App.getInstance(), new AdListener2() {
+        interstitialAd.loadAd(App.getInstance(), new AdCallback() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();

@@ -26,7 +26,7 @@ import com.cyrilix.us.five.stars.RatePrompter;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdListener2;
+import unnamed.AdCallback;
 import unnamed.GenreAdapter;
 import unnamed.MovieScraper;
 import unnamed.NativeAdAdapter;
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HelpConfig.getInstance().showUpdateDialog(this, HelpConfig.getInstance().helpBean);
-        AdManager.getInstance().loadReward(this, new AdListener2() {
+        AdManager.getInstance().loadReward(this, new AdCallback() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
         else{
             // The callback repeats the binding above once at least one native ad has arrived; a
             // failure only logs, leaving the slot hidden.
-            AdManager.getInstance().loadNative(3, MainActivity.this,new AdListener2() {
+            AdManager.getInstance().loadNative(3, MainActivity.this,new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

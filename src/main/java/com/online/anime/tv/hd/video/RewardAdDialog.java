@@ -10,7 +10,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import unnamed.AdListener2;
+import unnamed.AdCallback;
 import unnamed.RewardedFallbackLoader;
 
 /**
@@ -18,7 +18,7 @@ import unnamed.RewardedFallbackLoader;
  * 激励广告显示逻辑
  */
 
-public class RewardAdDialog extends AdListener2 {
+public class RewardAdDialog extends AdCallback {
 
     /**
      * Ten seconds, 10,000 ms, after entering the loading state the dialog force-closes.
@@ -29,7 +29,7 @@ public class RewardAdDialog extends AdListener2 {
     private boolean dismissed = false;
     private Handler handler = new Handler(Looper.getMainLooper());
     private RewardedFallbackLoader rewardListener;
-    private AdListener2 adListener;
+    private AdCallback adListener;
     private boolean autoClosed = false;
 
     private String titleText;
@@ -37,7 +37,7 @@ public class RewardAdDialog extends AdListener2 {
     private String loadingText;
     private String failedText;
 
-    public RewardAdDialog(RewardedFallbackLoader listener, AdListener2 listener2) {
+    public RewardAdDialog(RewardedFallbackLoader listener, AdCallback listener2) {
         this.rewardListener = listener;
         this.adListener = listener2;
         // Registering here replaces any earlier callback on the shared AdManager; it is cleared
@@ -45,7 +45,7 @@ public class RewardAdDialog extends AdListener2 {
         AdManager.getInstance().setVideoListener(this);
     }
 
-    public RewardAdDialog(RewardedFallbackLoader listener, AdListener2 listener2,
+    public RewardAdDialog(RewardedFallbackLoader listener, AdCallback listener2,
                           String titleText, String loadedText, String loadingText, String failedText) {
         this.rewardListener = listener;
         this.adListener = listener2;

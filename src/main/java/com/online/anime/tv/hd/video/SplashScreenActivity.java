@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.online.anime.tv.hd.video.utils.MemoryUtils;
 import com.online.anime.tv.hd.video.utils.SplashRunnable;
 
-import unnamed.AdListener2;
+import unnamed.AdCallback;
 
 public class SplashScreenActivity extends AppCompatActivity {
 
@@ -61,7 +61,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // The ad is shown later, and only if the app is in the foreground, the current activity's
         // class name contains APPLICATION_ID, and MainActivity.canExitWithoutAd is set. It goes to
         // currentActivity, not this splash, which may already be finished.
-        AdManager.getInstance().loadInterstitial(this, new AdListener2() {
+        AdManager.getInstance().loadInterstitial(this, new AdCallback() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();

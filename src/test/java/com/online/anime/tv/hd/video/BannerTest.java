@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AdConfig;
-import unnamed.AdListener2;
+import unnamed.AdCallback;
 import unnamed.BannerAdLoader;
 
 import static org.junit.Assert.assertEquals;
@@ -78,7 +78,7 @@ public class BannerTest {
     @Test
     public void bannerFailureIsReportedOnceAfterMaxRetriesPlusTwoRounds() {
         int[] failures = {0};
-        new BannerAdLoader(true, true, 1, "", "").load(RuntimeEnvironment.getApplication(), new AdListener2() {
+        new BannerAdLoader(true, true, 1, "", "").load(RuntimeEnvironment.getApplication(), new AdCallback() {
             @Override
             public void onAdFailed(int error) {
                 failures[0]++;

@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import unnamed.AdConfig;
-import unnamed.AdListener2;
+import unnamed.AdCallback;
 import unnamed.RewardedFallbackLoader;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +40,7 @@ public class RewardAdDialogTest {
 
     /** Opens the dialog through AdManager.showVideo, counting the caller's onAdClicked. */
     private MaterialDialog showVideo() {
-        AdManager.getInstance().showVideo(activity, new AdListener2() {
+        AdManager.getInstance().showVideo(activity, new AdCallback() {
             @Override
             public void onAdClicked() {
                 rewards[0]++;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every callback is an empty default, so subclasses override only what they need.
  */
-public class AdListener2 {
+public class AdCallback {
     public void onAdLoaded() {
     }
 
