@@ -7,20 +7,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.RefreshContainer;
-import unnamed.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Asks its listener for more when its RecyclerView child reaches the end of a non-empty list:
  * one request at a time, and none while there is no more data.
- *
- * The callers use the library's obfuscated method names:
- * O000000o(listener) sets the load-more listener; O00000o() finishes loading more;
- * O0000oo0(success) finishes loading more (false: it failed); O00000oo() finishes loading more
- * with no more data; O0000oOO(noMoreData) sets whether there is no more data.
  */
-public class SmartRefreshLayout extends FrameLayout implements RefreshContainer {
-    private RefreshListener listener;
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private OnLoadMoreListener listener;
     private boolean loading;
     private boolean noMoreData;
 
@@ -53,37 +48,37 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshContainer 
         if (listener != null && !loading && !noMoreData && adapter != null
                 && adapter.getItemCount() > 0 && !recyclerView.canScrollVertically(1)) {
             loading = true;
-            listener.onRefresh(this);
+            listener.onLoadMore(this);
         }
     }
 
     /** Sets the load-more listener. */
-    public SmartRefreshLayout O000000o(RefreshListener listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Finishes loading more. */
-    public SmartRefreshLayout O00000o() {
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         return this;
     }
 
     /** Finishes loading more; false when it failed (the next scroll to the end asks again). */
-    public SmartRefreshLayout O0000oo0(boolean success) {
+    public SmartRefreshLayout finishLoadMore(boolean success) {
         loading = false;
         return this;
     }
 
     /** Finishes loading more, with no more data to load. */
-    public SmartRefreshLayout O00000oo() {
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
         return this;
     }
 
     /** Sets whether there is no more data (false lets loading more start again). */
-    public SmartRefreshLayout O0000oOO(boolean noMoreData) {
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return this;
     }

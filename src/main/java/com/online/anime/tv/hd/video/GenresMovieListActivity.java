@@ -77,7 +77,7 @@ public class GenresMovieListActivity extends BaseActivity<GenresMovieListPresent
     @Override
     protected void initListener() {
         // Hands the presenter to the refresh layout, which drives the loading of further pages.
-        mSmartRefreshLayout.O000000o(presenter);
+        mSmartRefreshLayout.setOnLoadMoreListener(presenter);
     }
 
     /**

@@ -20,14 +20,14 @@ import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.online.anime.tv.hd.video.bean.MovieList;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import unnamed.AppException;
 import unnamed.EmptyCallback;
 import unnamed.GenreMovieAdapter;
 import unnamed.LoadingCallback;
 import unnamed.MovieScraper;
-import unnamed.RefreshContainer;
-import unnamed.RefreshListener;
 import unnamed.ResultCallback;
 import unnamed.Validator;
 
@@ -87,9 +87,9 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        mSmartRefreshLayout.O000000o(new RefreshListener() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefresh(@android.support.annotation.NonNull RefreshContainer refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page advances before the request. onError steps it back so the same page is
                 // retried next time.
                 pageIndex++;
@@ -111,9 +111,9 @@ public class SearchActivity extends BaseActivity {
                 if (pageIndex == 1) {
                     loadService.showCallback(EmptyCallback.class);
                 } else {
-                    // Undoes the increment from onRefresh so a failed page is requested again.
+                    // Undoes the increment from onLoadMore so a failed page is requested again.
                     pageIndex--;
-                    mSmartRefreshLayout.O0000oo0(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
 
@@ -130,10 +130,10 @@ public class SearchActivity extends BaseActivity {
                     // pageCount 3, page 2 finishes normally and page 3 reports no more data. A
                     // null result also ends paging.
                     if (result != null && pageIndex < result.pageCount) {
-                        mSmartRefreshLayout.O00000o();
+                        mSmartRefreshLayout.finishLoadMore();
                     } else {
                         // no more data
-                        mSmartRefreshLayout.O00000oo();
+                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
 
@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                mSmartRefreshLayout.O0000oOO(false);
+                mSmartRefreshLayout.setNoMoreData(false);
                 // Each submit restarts paging at page 1.
                 pageIndex = 1;
                 search(query);

@@ -4,10 +4,10 @@ import android.support.annotation.NonNull;
 
 import com.online.anime.tv.hd.video.GenresMovieListActivity;
 import com.online.anime.tv.hd.video.bean.MovieList;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import unnamed.AppException;
-import unnamed.RefreshContainer;
-import unnamed.RefreshListener;
 import unnamed.ResultCallback;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.ResultCallback;
  * parameter. Asked by the refresh layout for more, it loads the next page and tells the layout how
  * the load ended.
  */
-public class GenresMovieListPresenter extends BasePresenter<GenresMovieListActivity> implements RefreshListener {
+public class GenresMovieListPresenter extends BasePresenter<GenresMovieListActivity> implements OnLoadMoreListener {
     private String listUrl;
     private int page = 0;
 
@@ -30,9 +30,9 @@ public class GenresMovieListPresenter extends BasePresenter<GenresMovieListActiv
             public void onResult(MovieList result) {
                 view.showMovies(result);
                 if (result == null || page >= result.pageCount) {
-                    view.mSmartRefreshLayout.O00000oo();
+                    view.mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    view.mSmartRefreshLayout.O00000o();
+                    view.mSmartRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -40,13 +40,13 @@ public class GenresMovieListPresenter extends BasePresenter<GenresMovieListActiv
             public void onError(AppException e) {
                 // The failed page is asked for again next time.
                 page--;
-                view.mSmartRefreshLayout.O0000oo0(false);
+                view.mSmartRefreshLayout.finishLoadMore(false);
             }
         });
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshContainer refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadNextPage();
     }
 }
