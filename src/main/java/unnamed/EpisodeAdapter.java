@@ -3,6 +3,8 @@ package unnamed;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.online.anime.tv.hd.video.ChooseServerActivity;
 import com.online.anime.tv.hd.video.PlayerActivity;
 import com.online.anime.tv.hd.video.R;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.online.anime.tv.hd.video.GenresMovieListActivity;
 import com.online.anime.tv.hd.video.R;
 

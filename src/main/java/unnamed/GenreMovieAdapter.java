@@ -5,6 +5,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.online.anime.tv.hd.video.DetailActivity;
@@ -28,7 +30,7 @@ public class GenreMovieAdapter extends BaseQuickAdapter<Movie, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, final Movie movie) {
         // Even positions get colorPrimaryDark and odd positions get colorPrimary. PopularAdapter
         // uses the opposite order.
-        ImageView imageView = holder.O00000o(R.id.item_genres_list_row,
+        ImageView imageView = holder.setBackgroundRes(R.id.item_genres_list_row,
                 holder.getAdapterPosition() % 2 == 0 ? R.color.colorPrimaryDark : R.color.colorPrimary)
                 .setText(R.id.tv_name_anime, movie.title)
                 .setText(R.id.tv_sum_anime, movie.released)

@@ -5,6 +5,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.online.anime.tv.hd.video.ChooseServerActivity;
@@ -31,7 +33,7 @@ public class PopularAdapter extends BaseQuickAdapter<Movie, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, final Movie movie) {
         // Even positions get colorPrimary and odd positions get colorPrimaryDark.
-        ImageView imageView = holder.O00000o(R.id.popular_row, (holder.getAdapterPosition() % 2 == 0) ? R.color.colorPrimary : R.color.colorPrimaryDark)
+        ImageView imageView = holder.setBackgroundRes(R.id.popular_row, (holder.getAdapterPosition() % 2 == 0) ? R.color.colorPrimary : R.color.colorPrimaryDark)
                 .setText(R.id.tv_name_anime, movie.title)
                 .setText(R.id.tv_sum_anime, movie.subTitle)
                 .setText(R.id.tv_name_episode, movie.episode)

@@ -6,13 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.online.anime.tv.hd.video.bean.PlayServer;
 
 import java.util.List;
 
 import unnamed.AppException;
-import unnamed.BaseQuickAdapter;
-import unnamed.BaseViewHolder;
 import unnamed.MovieScraper;
 import unnamed.ResultCallback;
 

@@ -1,4 +1,5 @@
-package unnamed;
+// Replacement for BaseRecyclerViewAdapterHelper's BaseQuickAdapter: a small working list adapter.
+package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

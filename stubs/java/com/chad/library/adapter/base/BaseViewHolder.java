@@ -1,4 +1,5 @@
-package unnamed;
+// Replacement for BaseRecyclerViewAdapterHelper's BaseViewHolder: a row's holder.
+package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,10 +30,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /**
-     * Sets the view's background resource (the adapters' name for it).
-     */
-    public BaseViewHolder O00000o(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
