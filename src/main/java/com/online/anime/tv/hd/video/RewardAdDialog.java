@@ -28,7 +28,7 @@ public class RewardAdDialog extends AdCallback {
     private MaterialDialog dialog;
     private boolean dismissed = false;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private RewardedFallbackLoader rewardListener;
+    private RewardedFallbackLoader videoAd;
     private AdCallback adListener;
     private boolean autoClosed = false;
 
@@ -37,18 +37,18 @@ public class RewardAdDialog extends AdCallback {
     private String loadingText;
     private String failedText;
 
-    public RewardAdDialog(RewardedFallbackLoader listener, AdCallback listener2) {
-        this.rewardListener = listener;
-        this.adListener = listener2;
+    public RewardAdDialog(RewardedFallbackLoader videoAd, AdCallback listener) {
+        this.videoAd = videoAd;
+        this.adListener = listener;
         // Registering here replaces any earlier callback on the shared AdManager; it is cleared
         // again when the dialog is dismissed.
         AdManager.getInstance().setVideoListener(this);
     }
 
-    public RewardAdDialog(RewardedFallbackLoader listener, AdCallback listener2,
+    public RewardAdDialog(RewardedFallbackLoader videoAd, AdCallback listener,
                           String titleText, String loadedText, String loadingText, String failedText) {
-        this.rewardListener = listener;
-        this.adListener = listener2;
+        this.videoAd = videoAd;
+        this.adListener = listener;
         this.titleText = titleText;
         this.loadedText = loadedText;
         this.loadingText = loadingText;
@@ -112,12 +112,12 @@ public class RewardAdDialog extends AdCallback {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The fallback loader's ad takes priority; the AdManager reward ad is used
                         // only when that one is not loaded.
-                        if (rewardListener.isAdLoaded()) {
-                            rewardListener.show(null);
+                        if (videoAd.isAdLoaded()) {
+                            videoAd.show(null);
                         } else {
                             if (AdManager.getInstance().isRewardReady()) {
                                 AdManager.getInstance().loadVideo(context, null);
-                                showLoadedState();
+                                showLoadingState();
                             } else {
                                 // 如果广告没有正在显示,则去显示奖励广告
                                 if (!AdManager.getInstance().videoAdLoading) {
@@ -125,7 +125,7 @@ public class RewardAdDialog extends AdCallback {
                                 }
                                 // Either way the dialog switches to loading and starts the
                                 // timeout.
-                                showLoadedState();
+                                showLoadingState();
                             }
                         }
                     }
@@ -143,7 +143,7 @@ public class RewardAdDialog extends AdCallback {
         }
     }
 
-    private void showLoadedState() {
+    private void showLoadingState() {
         if (dialog != null && !dismissed) {
             // 显示进度条
             dialog.getProgressBar().setVisibility(View.VISIBLE);
@@ -190,8 +190,8 @@ public class RewardAdDialog extends AdCallback {
         // stays open.
         if (dialog != null && !dismissed) {
             dialog.getProgressBar().setVisibility(View.GONE);
-            if (rewardListener != null && rewardListener.isAdLoaded()) {
-                rewardListener.show(null);
+            if (videoAd != null && videoAd.isAdLoaded()) {
+                videoAd.show(null);
             }
         }
     }
