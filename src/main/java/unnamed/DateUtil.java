@@ -1395,25 +1395,25 @@ public class DateUtil {
     /**
      * 0 means no server time has been set. Both fields change only through setServerTimeMillis.
      */
-    private static long mockTimeMillis = 0;
-    private static long mockTimeOffsetMillis = 0;
+    private static long serverTimeMillis = 0;
+    private static long serverTimeOffsetMillis = 0;
 
     /**
      * Stores the server instant and its distance from the device clock at the moment of the call.
      */
     public static void setServerTimeMillis(long serverTimestamp) {
-        mockTimeMillis = serverTimestamp;
-        mockTimeOffsetMillis = serverTimestamp - System.currentTimeMillis();
+        serverTimeMillis = serverTimestamp;
+        serverTimeOffsetMillis = serverTimestamp - System.currentTimeMillis();
     }
 
     /**
      * Returns the stored instant as set; it does not advance with time.
      */
     public static long getServerTimeMillis() {
-        if (mockTimeMillis == 0) {
+        if (serverTimeMillis == 0) {
             return System.currentTimeMillis();
         }
-        return mockTimeMillis;
+        return serverTimeMillis;
     }
 
     /**
@@ -1421,26 +1421,26 @@ public class DateUtil {
      * way.
      */
     public static long getSyncedTimeMillis() {
-        if(mockTimeOffsetMillis == 0 ) {
+        if(serverTimeOffsetMillis == 0 ) {
             return System.currentTimeMillis();
         }
-        return System.currentTimeMillis() + mockTimeOffsetMillis;
+        return System.currentTimeMillis() + serverTimeOffsetMillis;
     }
 
     public static Date getServerDate() {
         // Stored values up to 28,800,000 ms (8 hours after the epoch), including the unset 0, fall
         // back to the device clock.
-        if (mockTimeMillis <= 8 * 3600 * 1000l) {
+        if (serverTimeMillis <= EIGHT_HOURS_MILLIS) {
             return new Date(System.currentTimeMillis());
         }
-        return new Date(mockTimeMillis);
+        return new Date(serverTimeMillis);
     }
 
     /**
      * Before any sync the offset is 0, so this is the device time.
      */
     public static Date getSyncedDate() {
-        long syncedTimestamp = mockTimeOffsetMillis + System.currentTimeMillis();
+        long syncedTimestamp = serverTimeOffsetMillis + System.currentTimeMillis();
         return new Date(syncedTimestamp);
     }
 
