@@ -33,7 +33,6 @@ public abstract class BaseActivity<P extends BasePresenter<V>, V> extends AppCom
         initView();
         initListener();
         loadData();
-        releasePresenter();
         showInterstitialAd();
     }
 
@@ -99,9 +98,6 @@ public abstract class BaseActivity<P extends BasePresenter<V>, V> extends AppCom
     }
 
     protected void loadData() {
-    }
-
-    protected void releasePresenter() {
     }
 
     public void showInterstitialAd() {

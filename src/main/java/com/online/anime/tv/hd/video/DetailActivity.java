@@ -117,24 +117,25 @@ public class DetailActivity extends BaseActivity<DetailPresenter, DetailActivity
         }
 
         // Shared counter with the genre list: each visible page adds one until it reaches
-        // MemoryUtils.mode, then an interstitial is shown only if one is loaded. With mode 3, the
-        // pages at counts 0, 1 and 2 pass silently and the next visible page shows the ad and
-        // resets to 0; if no ad is loaded the count stays put and the next page tries again.
-        if (MemoryUtils.currentMode >= MemoryUtils.mode) {
+        // MemoryUtils.pagesPerAd, then an interstitial is shown only if one is loaded. With
+        // pagesPerAd 3, the pages at counts 0, 1 and 2 pass silently and the next visible page
+        // shows the ad and resets to 0; if no ad is loaded the count stays put and the next page
+        // tries again.
+        if (MemoryUtils.pageCount >= MemoryUtils.pagesPerAd) {
             if (InterstitialManager.getInstance().isLoaded()) {
                 InterstitialManager.getInstance().show();
-                MemoryUtils.currentMode = 0;
+                MemoryUtils.pageCount = 0;
             }
         } else {
-            MemoryUtils.currentMode++;
+            MemoryUtils.pageCount++;
         }
     }
 
     /**
-     * Despite the name, this starts loading the detail, which later arrives through showDetail.
+     * Starts loading the detail, which later arrives through showDetail.
      */
     @Override
-    protected void releasePresenter() {
+    protected void loadData() {
         presenter.loadDetail();
     }
 

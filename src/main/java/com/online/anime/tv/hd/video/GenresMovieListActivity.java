@@ -15,8 +15,6 @@ import com.online.anime.tv.hd.video.presenter.GenresMovieListPresenter;
 import com.online.anime.tv.hd.video.utils.MemoryUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.util.Collection;
-
 import unnamed.GenreMovieAdapter;
 import unnamed.Validator;
 
@@ -48,13 +46,13 @@ public class GenresMovieListActivity extends BaseActivity<GenresMovieListPresent
     @Override
     public void onPageVisible() {
         super.onPageVisible();
-        if (MemoryUtils.currentMode >= MemoryUtils.mode) {
+        if (MemoryUtils.pageCount >= MemoryUtils.pagesPerAd) {
             if (InterstitialManager.getInstance().isLoaded()) {
                 InterstitialManager.getInstance().show();
-                MemoryUtils.currentMode = 0;
+                MemoryUtils.pageCount = 0;
             }
         } else {
-            MemoryUtils.currentMode++;
+            MemoryUtils.pageCount++;
         }
     }
 
@@ -84,7 +82,7 @@ public class GenresMovieListActivity extends BaseActivity<GenresMovieListPresent
      * Requests the first page; later pages come through the refresh layout.
      */
     @Override
-    protected void releasePresenter() {
+    protected void loadData() {
         presenter.loadNextPage();
     }
 
@@ -107,7 +105,7 @@ public class GenresMovieListActivity extends BaseActivity<GenresMovieListPresent
                 adapter = new GenreMovieAdapter(movieList.movies);
                 mRecyclerView.setAdapter(adapter);
             } else {
-                adapter.addData((Collection)movieList.movies);
+                adapter.addData(movieList.movies);
             }
         }
     }

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
     @BindView(R.id.recycler_drawer_list_genres)
     RecyclerView mRecyclerDrawerListGenres;
 
-    private MovieScraper cacheManager = new MovieScraper();
+    private MovieScraper scraper = new MovieScraper();
     private String TAG = "MainActivity";
 
     /**
@@ -198,14 +198,14 @@ public class MainActivity extends BaseActivity<MainPresenter, MainActivity> {
 
         }
         // Runs on every creation, whether or not an ad loaded.
-        HelpConfig.getInstance().resetCannAfterDelay();
+        HelpConfig.getInstance().resetCanExitAfterDelay();
         TimeChecker.checkTime();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cacheManager.cancel();
+        scraper.cancel();
     }
 
     @OnClick({R.id.btnDrawer, R.id.itemDrawerSearch, R.id.itemDrawerFav, R.id.itemDrawerNewSeasson, R.id.itemDrawerPopular, R.id.itemDrawerMovies, R.id.itemDrawerGenres})

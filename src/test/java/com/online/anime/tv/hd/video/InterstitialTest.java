@@ -97,10 +97,10 @@ public class InterstitialTest {
         ActivityController<GenresMovieListActivity> page =
                 Robolectric.buildActivity(GenresMovieListActivity.class, intent).setup();
         page.pause().resume().pause().resume();
-        assertEquals(3, MemoryUtils.currentMode);
+        assertEquals(3, MemoryUtils.pageCount);
         assertNull(ShadowDialog.getLatestDialog());
         page.pause().resume();
-        assertEquals(0, MemoryUtils.currentMode);
+        assertEquals(0, MemoryUtils.pageCount);
         Dialog dialog = loadingDialog();
         idleFor(2);
         assertFalse(dialog.isShowing());

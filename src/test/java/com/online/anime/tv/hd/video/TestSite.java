@@ -42,7 +42,7 @@ public final class TestSite {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-        com.online.anime.tv.hd.video.utils.MemoryUtils.currentMode = 0;
+        com.online.anime.tv.hd.video.utils.MemoryUtils.pageCount = 0;
         MainActivity.canExitWithoutAd = false;
     }
 

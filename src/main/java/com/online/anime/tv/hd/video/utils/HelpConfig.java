@@ -81,7 +81,7 @@ public class HelpConfig {
                 .show();
     }
 
-    public void resetCannAfterDelay() {
+    public void resetCanExitAfterDelay() {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
