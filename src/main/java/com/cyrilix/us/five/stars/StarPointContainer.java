@@ -88,7 +88,6 @@ public class StarPointContainer extends FrameLayout {
      * onEnd runs.
      */
     public void animateStar(final ImageView star, final Runnable onEnd) {
-        ObjectAnimator anim = new ObjectAnimator();
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(star, "alpha", 0, 1);
         alphaAnim.setDuration(animDelay);
         ObjectAnimator scaleAnimX = ObjectAnimator.ofFloat(star, "scaleX", 1.3f, 1);
@@ -104,8 +103,7 @@ public class StarPointContainer extends FrameLayout {
             }
         });
 
-        ValueAnimator radiusAnim = new ValueAnimator();
-        radiusAnim = ValueAnimator.ofInt(12, 17);
+        ValueAnimator radiusAnim = ValueAnimator.ofInt(12, 17);
         radiusAnim.setDuration(animDuration);
         radiusAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -126,8 +124,7 @@ public class StarPointContainer extends FrameLayout {
         });
         radiusAnim.setStartDelay(animDelay);
 
-        ValueAnimator alphaAnimPoint = new ValueAnimator();
-        alphaAnimPoint = ValueAnimator.ofInt(0, 255);
+        ValueAnimator alphaAnimPoint = ValueAnimator.ofInt(0, 255);
         alphaAnimPoint.setDuration(animDuration);
         alphaAnimPoint.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -139,8 +136,7 @@ public class StarPointContainer extends FrameLayout {
         });
         alphaAnimPoint.setStartDelay(animDelay);
 
-        ValueAnimator fadeOutAnim = new ValueAnimator();
-        fadeOutAnim = ValueAnimator.ofInt(255, 0);
+        ValueAnimator fadeOutAnim = ValueAnimator.ofInt(255, 0);
         fadeOutAnim.setDuration(50);
         fadeOutAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -191,16 +187,16 @@ public class StarPointContainer extends FrameLayout {
             // Moves the origin to (diameter/2, diameter/2). diameter is the larger of width and
             // height.
             canvas.translate(diameter / 2, diameter / 2);
-            canvas.drawPoint((int) (Math.cos(angle1) * radius * 1.0f),
-                    (int) (Math.sin(angle1) * radius * 1.0f), paint);
-            canvas.drawPoint((int) (Math.cos(angle2) * radius * 1.0f),
-                    (int) (Math.sin(angle2) * radius * 1.0f), paint);
-            canvas.drawPoint((int) (Math.cos(angle3) * radius * 1.0f),
-                    (int) (Math.sin(angle3) * radius * 1.0f), paint);
-            canvas.drawPoint((int) (Math.cos(angle4) * radius * 1.0f),
-                    (int) (Math.sin(angle4) * radius * 1.0f), paint);
-            canvas.drawPoint((int) (Math.cos(angle5) * radius * 1.0f),
-                    (int) (Math.sin(angle5) * radius * 1.0f), paint);
+            canvas.drawPoint((int) (Math.cos(angle1) * radius),
+                    (int) (Math.sin(angle1) * radius), paint);
+            canvas.drawPoint((int) (Math.cos(angle2) * radius),
+                    (int) (Math.sin(angle2) * radius), paint);
+            canvas.drawPoint((int) (Math.cos(angle3) * radius),
+                    (int) (Math.sin(angle3) * radius), paint);
+            canvas.drawPoint((int) (Math.cos(angle4) * radius),
+                    (int) (Math.sin(angle4) * radius), paint);
+            canvas.drawPoint((int) (Math.cos(angle5) * radius),
+                    (int) (Math.sin(angle5) * radius), paint);
             canvas.restore();
         }
     }
