@@ -57,13 +57,13 @@ public class FavoritesActivity extends BaseActivity {
         //查询所有
         LitePal.order("id desc").findAsync(Favorites.class).listen(new FindMultiCallback<Favorites>() {
             @Override
-            public void onFinish(List<Favorites> allSongs) {
+            public void onFinish(List<Favorites> favorites) {
                 // An empty result shows the empty state but still falls through; hasFavorites
                 // becomes false and an empty adapter is set.
-                if (Validator.isEmpty(allSongs)) {
+                if (Validator.isEmpty(favorites)) {
                     showEmptyState();
                 }
-                if (allSongs.size() > 0) {
+                if (favorites.size() > 0) {
                     hasFavorites = true;
                 }
                 else {
@@ -71,7 +71,7 @@ public class FavoritesActivity extends BaseActivity {
                 }
                 // Called after hasFavorites is set, since the banner decision depends on it.
                 onPageVisible();
-                mRecyclerView.setAdapter(new FavoritesAdapter(allSongs));
+                mRecyclerView.setAdapter(new FavoritesAdapter(favorites));
             }
         });
     }
